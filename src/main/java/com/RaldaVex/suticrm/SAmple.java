@@ -1,0 +1,6 @@
+package com.RaldaVex.suticrm;
+
+public interface SAmple {
+	
+	public void test();
+}
