@@ -81,19 +81,19 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
         alertDialog = new AlertDialog.Builder(this);
         // Shared by the result dialogs of both tasks, which can only be closed with their button.
         alertDialog.setCancelable(false);
-        sendBtnChildRL = findViewById(R.id.sendBtnChildRL);
+        sendBtnChildRL = (RelativeLayout) findViewById(R.id.sendBtnChildRL);
         sendBtnChildRL.setOnClickListener(this);
         checkedEmails = new ArrayList<>();
         changingCheckBoxViews = new ArrayList<>();
 
-        firstNameTIE = findViewById(R.id.firstNameTIE);
-        senderLastNameTIE = findViewById(R.id.senderLastNameTIE);
-        senderEmailTIE = findViewById(R.id.senderEmailTIE);
+        firstNameTIE = (TextInputEditText) findViewById(R.id.firstNameTIE);
+        senderLastNameTIE = (TextInputEditText) findViewById(R.id.senderLastNameTIE);
+        senderEmailTIE = (TextInputEditText) findViewById(R.id.senderEmailTIE);
 
-        toTIE = findViewById(R.id.toTIE);
+        toTIE = (TextInputEditText) findViewById(R.id.toTIE);
 
-        subjectTIE = findViewById(R.id.subjectTIE);
-        emailTemplateTIE = findViewById(R.id.emailTemplateTIE);
+        subjectTIE = (TextInputEditText) findViewById(R.id.subjectTIE);
+        emailTemplateTIE = (TextInputEditText) findViewById(R.id.emailTemplateTIE);
 
         firstNameTIE.setEnabled(false);
         senderLastNameTIE.setEnabled(false);
@@ -103,20 +103,20 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
 
 
         checkboxViews = new ArrayList<>();
-        crossIcon = findViewById(R.id.crossIconIV);
+        crossIcon = (ImageView) findViewById(R.id.crossIconIV);
         crossIcon.setOnClickListener(this);
 
-        manualEmailTV = findViewById(R.id.manualEmailTV);
-        manualEmailET = findViewById(R.id.manualEmailET);
-        ccTV = findViewById(R.id.ccTV);
-        bccTV = findViewById(R.id.bccTV);
+        manualEmailTV = (TextView) findViewById(R.id.manualEmailTV);
+        manualEmailET = (EditText) findViewById(R.id.manualEmailET);
+        ccTV = (TextView) findViewById(R.id.ccTV);
+        bccTV = (TextView) findViewById(R.id.bccTV);
         manualEmailTV.setOnClickListener(this);
         ccTV.setOnClickListener(this);
         bccTV.setOnClickListener(this);
 
-        manualEmailRL = findViewById(R.id.manualEmailRL);
-        ccRL = findViewById(R.id.ccRL);
-        bccRL = findViewById(R.id.bccRL);
+        manualEmailRL = (RelativeLayout) findViewById(R.id.manualEmailRL);
+        ccRL = (RelativeLayout) findViewById(R.id.ccRL);
+        bccRL = (RelativeLayout) findViewById(R.id.bccRL);
         manualEmailRL.setOnClickListener(this);
         ccRL.setOnClickListener(this);
         bccRL.setOnClickListener(this);
@@ -126,8 +126,8 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
             invoiceId = getIntent().getStringExtra("invoiceId");
         }
 
-        ccET = findViewById(R.id.ccET);
-        bccET = findViewById(R.id.bccET);
+        ccET = (EditText) findViewById(R.id.ccET);
+        bccET = (EditText) findViewById(R.id.bccET);
 
 
         //To enable scrolling for manual emails EditText
