@@ -146,6 +146,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean timerHasStarted = false;
+    public MyCountDownTimer countDownTimer = new MyCountDownTimer(startTime, interval);
 
     /**
      * Only onFinish acts: it leaves this screen for SecureActivity.
@@ -169,10 +170,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onUserInteraction() {
-        if (timerHasStarted)
+        if (timerHasStarted) {
+            countDownTimer.cancel();
             timerHasStarted = false;
-        if (!timerHasStarted)
+        }
+        if (!timerHasStarted) {
+            countDownTimer.start();
             timerHasStarted = true;
+        }
     }
 
     /**
@@ -1038,6 +1043,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Log.v("NavigationDrawer", "OnDestroy");
+        countDownTimer.cancel();
         super.onDestroy();
         // Also saved in onPause and onStop, so the stored log tracks the latest list at each exit
         // point.

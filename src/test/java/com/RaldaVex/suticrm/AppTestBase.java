@@ -1,0 +1,106 @@
+package com.RaldaVex.suticrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.RaldaVex.suticrm.utils.CustomInputField;
+import com.RaldaVex.suticrm.utils.CustomPasswordField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.CrmStubServer;
+
+/**
+ * Runs the app from its start, LoginActivity, against the stand-in server on a free loopback port.
+ * AsyncTasks run on real threads: waitUntil idles the main looper until their result shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected CrmStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CrmStubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The intent that the activity started next, waiting for it; it is taken off the queue. */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil("an activity started by " + activity.getClass().getSimpleName(),
+                () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    protected LoginActivity fillLogin(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CustomInputField) login.findViewById(R.id.serverEditView)).setText(server.baseUrl());
+        ((CustomInputField) login.findViewById(R.id.userNameEditView)).setText(userName);
+        ((CustomPasswordField) login.findViewById(R.id.passwordEditView)).setText(password);
+        login.findViewById(R.id.logInButton).performClick();
+        return login;
+    }
+
+    /** Signs in as the seeded user and sets the PIN 1234: the intent that opens MainActivity. */
+    protected Intent signInAndSetPin() {
+        Intent secure = nextStarted(fillLogin("admin", "admin123"));
+        assertEquals(SecureActivity.class.getName(), secure.getComponent().getClassName());
+        SecureActivity pin = launch(SecureActivity.class, secure);
+        ((CustomInputField) pin.findViewById(R.id.userNameEditView)).setText("1234");
+        ((CustomInputField) pin.findViewById(R.id.passwordEditView)).setText("1234");
+        pin.findViewById(R.id.logInButton).performClick();
+        Intent main = nextStarted(pin);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    /** The app's main screen after sign-in and PIN, with the dashboard's first load done. */
+    protected MainActivity openMain() {
+        MainActivity main = launch(MainActivity.class, signInAndSetPin());
+        return main;
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
