@@ -1,13 +1,17 @@
 package com.RaldaVex.suticrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
+import com.RaldaVex.suticrm.models.NavigationMenuModel;
 import com.RaldaVex.suticrm.utils.CustomInputField;
 import com.RaldaVex.suticrm.utils.CustomPasswordField;
 
@@ -97,6 +101,22 @@ public abstract class AppTestBase {
     protected MainActivity openMain() {
         MainActivity main = launch(MainActivity.class, signInAndSetPin());
         return main;
+    }
+
+    /** Taps the drawer row with this name, as a user does, and waits for the screen it opens. */
+    protected static Fragment openFromDrawer(MainActivity main, String name) {
+        ListView menu = (ListView) main.findViewById(R.id.menuListView);
+        int position = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((NavigationMenuModel) menu.getAdapter().getItem(i)).getName().equals(name)) {
+                position = i;
+            }
+        }
+        assertTrue("no drawer row " + name, position >= 0);
+        shadowOf(menu).populateItems();
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     protected static void click(View view) {

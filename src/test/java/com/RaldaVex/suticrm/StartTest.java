@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.RaldaVex.suticrm.utils.CRMSharedPreferences;
 
+import android.support.v4.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -32,5 +34,12 @@ public class StartTest extends AppTestBase {
         waitUntil("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Invalid username or password".equals(
                         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void theDrawerListsTheModulesNamedAtLoginAndOpensOne() {
+        MainActivity main = openMain();
+        Fragment leads = openFromDrawer(main, "Leads");
+        assertTrue(leads instanceof com.RaldaVex.suticrm.fragments.leads.LeadsList);
     }
 }
