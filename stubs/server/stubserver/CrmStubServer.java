@@ -225,6 +225,14 @@ public class CrmStubServer {
         route("login", this::login);
         openPaths.add("login");
         route("dashboard/actionitems", this::dashboardActionItems);
+        LookupPaths.register(this);
+        LeadPaths.register(this);
+        OpportunityPaths.register(this);
+        AccountPaths.register(this);
+        ContactPaths.register(this);
+        InvoicePaths.register(this);
+        TaskPaths.register(this);
+        NotePaths.register(this);
     }
 
     void route(String path, Handler handler) {
