@@ -19,7 +19,7 @@ for lib in appcompat-v7 design recyclerview-v7 transition circleimageview signat
 done
 pkgs=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aars"/*/AndroidManifest.xml | sort -u | paste -sd: -)
 mkdir -p "$rdir"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets \
     -S src/main/res "${res[@]}" -I "$framework" --extra-packages "$pkgs" -J "$rdir" -F "$apk"
 # the app keeps its own Manifest.java (the permission names); aapt writes one too
 rm -f "$rdir"/com/RaldaVex/suticrm/Manifest.java

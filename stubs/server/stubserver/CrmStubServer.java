@@ -75,6 +75,85 @@ import java.util.function.BiPredicate;
  * list handlers resolve it with {@link #dashboardRecords}.</li>
  * </ul>
  *
+ * <h2>Dashboard tile to list (for the module helpers' list paths)</h2>
+ * A tap on a tile (DashBoardFragment) saves the tile's filterId in CRMSharedPreferences
+ * (saveDashLeadFilterId / saveDashOppFilterId / saveDashInvoiceFilterId /
+ * saveDashCreatedContFilterId / saveDashConvertedContFilterId, and saveDashClickName = the tile
+ * title for invoices and contacts) and starts MainActivity with opening_fragment "Leads",
+ * "Opportunities1", "Invoices" or "Contacts1" and coming_from_dashboard "dashboard". The list
+ * fragment then sends that id as the query parameter filterId (and invoices/contacts the title as
+ * dashBoardClickName) on its list path. A list handler does:
+ * {@code List<JsonObject> rows = server.dashboardRecords(r.param("filterId"), r.user);} and, when
+ * rows is not null, lists exactly those (paged and searched as usual); null means filterId is not
+ * a dashboard id (use the module's own filters). Tiles (title: filterId, what it counts of the
+ * user's records, "ownerId" = user id):
+ * "Leads This Month": dash_leads_month (leads, createdDate this month);
+ * "Open Opportunities": dash_opportunities_open (opportunities whose "stage" does not start with
+ * "Closed"); "Invoices This Month": dash_invoices_month (invoices, createdDate this month);
+ * "Signed Invoices": dash_invoices_signed (invoices with a non-empty "customerSignature" or
+ * "salesSignature"); "Created Contacts": dash_contacts_created (contacts, createdDate this month);
+ * "Converted Contacts": dash_contacts_converted (those with "convertedFromLead" "true");
+ * "Open Tasks": dash_tasks_open (tasks whose "status" is not "Completed"; the app hides it).
+ * The app routes a tap by these titles ("Created Contacts" must be spelled so: DashBoardFragment's
+ * extra look-up of a tile titled "Crated Contacts" finds none and keeps the tapped tile's id).
+ *
+ * <h2>Shared lookup paths (LookupPaths; usable by every module)</h2>
+ * Paged lookups are GET with query lookupOffset (start index, "0" first) and moduleName (ignored);
+ * an optional searchingText keeps rows containing it. Each replies ok("") plus the named array
+ * (10 rows from lookupOffset), "offset" (where the next page starts, as text) and "totalSize" (all
+ * matching rows, as text); the app hides its More button when offset equals totalSize. All ids and
+ * values are strings.
+ * <ul>
+ * <li>GET getAllEmployeeDetByCompanyId: employeeList [{empId, empFirstName, empLastName,
+ * roleName, teamName, reportingAuth (the email)}] from {@link #employees} (seeded from the users:
+ * "1" Admin User, "2" Sales Rep). The app's "Owner" lookup shows "first last", its "Assigned To"
+ * lookups "firstlast" (no space: LookUpDataModel/AllLookupsModel join them so).</li>
+ * <li>GET accountLookup: accountsList [{accountId, account_name, assigned_to, lookupRecord,
+ * reference, sameAsBillingAddress, billing_street, billing_city, billing_state, billing_zipcode,
+ * billing_country, shipping_ (same five)}] from {@link #accounts}; built from the account
+ * record's FLAT keys "id", "account_name", "assigned_to" (else the name of "ownerId"),
+ * "billing_*", "shipping_*", "sameAsBillingAddress", "reference". Two accounts are seeded (Acme
+ * Corporation, Globex Ltd; owner "1", createdDate 2024-01-15).</li>
+ * <li>GET campaignLookup: campaignList [{campaignId, campaignName}] from {@link #campaigns}, plus
+ * "campaignsCount" (all campaigns; campaign paging ends there).</li>
+ * <li>GET productLookup: productLookupList [{productId, productName, reference (the code),
+ * familyType, minprice, maxprice (the unit price), productTaxValues ("VAT$1$10": name$taxId$percent
+ * entries joined by "^"), type}] from {@link #products}. The same row shape is what
+ * InvoiceItemsDataModel reads as lineItemsLookupList: {@code LookupPaths.productRow(product)}.</li>
+ * <li>GET termsLookup: termsDetailsList [{paymentTermsDetailsId, termsName, termsDescription,
+ * netDays}] from {@link #terms}.</li>
+ * <li>GET termsAndConditionsLookup: tcDetList [{TCDetailsId, TCName, description}] from
+ * {@link #termsAndConditions}.</li>
+ * <li>GET invoices/LookUps (AllLookupsModel, cached as the offline lookups): every row of
+ * tcLookUpDetList (TC rows), accountsLookUpList (account rows), employeeLookUpList (employee
+ * rows), lineItemsLookupList and productsLookUpList (product rows), termsLookUpDetailsList (terms
+ * rows); no paging.</li>
+ * <li>GET account/createPopup (may the user add an account from a create screen): ok("").</li>
+ * <li>POST accountPopUp/saveAccount, query accountName (spaces as %20), body {account_name,
+ * username}: adds to {@link #accounts} {id, accountId, account_name, ownerId (caller),
+ * assigned_to (caller's name), createdDate, modifiedDate}; replies ok("Account has been created
+ * successfully") + accountId (a JSON NUMBER: the app reads it with getInt). Empty name: 400
+ * "Account name is required".</li>
+ * <li>POST shiftEmployeeRecords, body {masterCustomizeModuleId (1 leads, 2 opportunities,
+ * 4 contacts, 5 accounts, 6 tasks, 29 invoices; number), recordId, shiftingToEmployee (empId;
+ * number or text), isAssignmentEmailRequired, username}: finds the record whose "id" equals
+ * recordId in that module's list and sets its "ownerId" to the employee id, "assigned_to" to
+ * the employee's full name and "modifiedDate" to today; replies ok("Owner has been changed
+ * successfully") (the app shows the message). Unknown record: 404 "Record not found"; unknown
+ * employee: 400 "Unknown employee". List handlers that show another owner-name key should derive
+ * it from ownerId ({@link #employeeName}).</li>
+ * </ul>
+ * Tests (package com.RaldaVex.suticrm) reach the lists through the public {@link #records}(name),
+ * e.g. {@code server.records("leads").add(lead)}.
+ * Helpers for module paths: {@link #employee}(empId), {@link #employeeName}(empId) ("Admin User"),
+ * {@link #moduleRecords}(moduleId), {@link #byId}(records, id), LookupPaths.page(request, key,
+ * records, row) for any paged lookup, and the row builders LookupPaths.employeeRow / accountRow /
+ * campaignRow / productRow / termsRow / tcRow. Lookup lists (package-private): {@link #stages}
+ * {id, name, probability}, {@link #currencies} {id, name, code, symbol, conversionRate},
+ * {@link #taxes} {id, name, percentage}, {@link #products} {id, name, code, unitPrice, usageUnit,
+ * taxId, currencyId + the product row keys}, {@link #employees}, {@link #campaigns},
+ * {@link #terms}, {@link #termsAndConditions}.
+ *
  * <h2>Adding a module</h2>
  * Write a handler method {@code JsonObject name(Request r)} that reads r.query / r.body /
  * r.pathParams / r.user and returns {@link #ok}(..) with its fields or {@link #error}(..), then
@@ -176,6 +255,11 @@ public class CrmStubServer {
     final List<JsonObject> taxes = new ArrayList<>();
     final List<JsonObject> products = new ArrayList<>();
     final List<JsonObject> employees = new ArrayList<>();
+    final List<JsonObject> campaigns = new ArrayList<>();
+    /** Payment terms (termsLookup). */
+    final List<JsonObject> terms = new ArrayList<>();
+    /** Terms and conditions texts (termsAndConditionsLookup). */
+    final List<JsonObject> termsAndConditions = new ArrayList<>();
 
     /** Plural module names (login "moduleNames"). */
     final Map<String, String> moduleNames = new LinkedHashMap<>();
@@ -429,16 +513,91 @@ public class CrmStubServer {
         return null;
     }
 
+    /**
+     * For tests (in other packages): the server's live list named name ("leads", "contacts",
+     * "accounts", "opportunities", "tasks", "invoices", "notes", "stages", "currencies", "taxes",
+     * "products", "employees", "campaigns", "terms", "termsAndConditions"); add records to it or
+     * read what the app saved.
+     */
+    public List<JsonObject> records(String name) {
+        switch (name) {
+            case "leads": return leads;
+            case "contacts": return contacts;
+            case "accounts": return accounts;
+            case "opportunities": return opportunities;
+            case "tasks": return tasks;
+            case "invoices": return invoices;
+            case "notes": return notes;
+            case "stages": return stages;
+            case "currencies": return currencies;
+            case "taxes": return taxes;
+            case "products": return products;
+            case "employees": return employees;
+            case "campaigns": return campaigns;
+            case "terms": return terms;
+            case "termsAndConditions": return termsAndConditions;
+            default: throw new IllegalArgumentException("No list " + name);
+        }
+    }
+
+    /** The employee with empId/id empId, or null. */
+    JsonObject employee(String empId) {
+        for (JsonObject employee : employees) {
+            if (str(employee, "id").equals(empId)) {
+                return employee;
+            }
+        }
+        return null;
+    }
+
+    /** The employee's full name ("Admin User"), or "" for an unknown id. */
+    String employeeName(String empId) {
+        JsonObject employee = employee(empId);
+        return employee == null ? "" : str(employee, "name");
+    }
+
+    /** The record list of a module id (1 leads, 2 opportunities, 4 contacts, 5 accounts, 6 tasks, 29 invoices), or null. */
+    List<JsonObject> moduleRecords(String moduleId) {
+        switch (moduleId) {
+            case "1": return leads;
+            case "2": return opportunities;
+            case "4": return contacts;
+            case "5": return accounts;
+            case "6": return tasks;
+            case "29": return invoices;
+            default: return null;
+        }
+    }
+
+    /** The record whose "id" is id, or null. */
+    static JsonObject byId(List<JsonObject> records, String id) {
+        for (JsonObject record : records) {
+            if (str(record, "id").equals(id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
     // ---- seed data ----
 
     private void seed() {
         users.add(new User("1", "admin", "admin123", "Admin User", "admin@crm.example"));
         users.add(new User("2", "sales", "sales123", "Sales Rep", "sales@crm.example"));
-        for (User user : users) {
+        String[] roles = {"Administrator", "Sales Executive"};
+        for (int i = 0; i < users.size(); i++) {
+            User user = users.get(i);
+            String[] names = user.name.split(" ", 2);
             JsonObject employee = new JsonObject();
             employee.addProperty("id", user.id);
             employee.addProperty("name", user.name);
             employee.addProperty("email", user.email);
+            employee.addProperty("empId", user.id);
+            employee.addProperty("empFirstName", names[0]);
+            employee.addProperty("empLastName", names.length > 1 ? names[1] : "");
+            employee.addProperty("roleName", roles[i % roles.length]);
+            employee.addProperty("teamName", "Sales");
+            employee.addProperty("reportingAuth", user.email);
             employees.add(employee);
         }
 
@@ -506,7 +665,74 @@ public class CrmStubServer {
             product.addProperty("usageUnit", row[4]);
             product.addProperty("taxId", row[5]);
             product.addProperty("currencyId", "1");
+            JsonObject tax = taxes.get(Integer.parseInt(row[5]) - 1);
+            // The keys the app's product lookups read (LookUpDataModel, AllLookupsModel,
+            // InvoiceItemsDataModel); productTaxValues is "name$id$percent" entries joined by "^".
+            product.addProperty("productId", row[0]);
+            product.addProperty("productName", row[1]);
+            product.addProperty("reference", row[2]);
+            product.addProperty("familyType", "Software");
+            product.addProperty("minprice", row[3]);
+            product.addProperty("maxprice", row[3]);
+            product.addProperty("productTaxValues",
+                    str(tax, "name") + "$" + str(tax, "id") + "$" + str(tax, "percentage"));
+            product.addProperty("type", "Product");
             products.add(product);
+        }
+
+        String[][] campaignRows = {{"1", "Spring Promotion"}, {"2", "Trade Show 2024"}, {"3", "Email Newsletter"}};
+        for (String[] row : campaignRows) {
+            JsonObject campaign = new JsonObject();
+            campaign.addProperty("id", row[0]);
+            campaign.addProperty("campaignId", row[0]);
+            campaign.addProperty("campaignName", row[1]);
+            campaigns.add(campaign);
+        }
+        String[][] termsRows = {{"1", "Net 30", "Payment due within 30 days", "30"},
+                {"2", "Net 15", "Payment due within 15 days", "15"}, {"3", "Due on receipt", "Payment due on receipt", "0"}};
+        for (String[] row : termsRows) {
+            JsonObject term = new JsonObject();
+            term.addProperty("id", row[0]);
+            term.addProperty("paymentTermsDetailsId", row[0]);
+            term.addProperty("termsName", row[1]);
+            term.addProperty("termsDescription", row[2]);
+            term.addProperty("netDays", row[3]);
+            terms.add(term);
+        }
+        String[][] tcRows = {{"1", "Standard Terms", "Goods remain our property until paid in full."},
+                {"2", "Service Terms", "Services are billed monthly in advance."}};
+        for (String[] row : tcRows) {
+            JsonObject tc = new JsonObject();
+            tc.addProperty("id", row[0]);
+            tc.addProperty("TCDetailsId", row[0]);
+            tc.addProperty("TCName", row[1]);
+            tc.addProperty("description", row[2]);
+            termsAndConditions.add(tc);
+        }
+        String[][] accountRows = {{"Acme Corporation", "1 Main Street", "Springfield", "IL", "62701", "USA"},
+                {"Globex Ltd", "22 High Road", "London", "Greater London", "N1 9GU", "UK"}};
+        for (String[] row : accountRows) {
+            JsonObject account = new JsonObject();
+            String id = nextId();
+            account.addProperty("id", id);
+            account.addProperty("accountId", id);
+            account.addProperty("account_name", row[0]);
+            account.addProperty("ownerId", "1");
+            account.addProperty("assigned_to", employeeName("1"));
+            account.addProperty("createdDate", "2024-01-15");
+            account.addProperty("modifiedDate", "2024-01-15");
+            account.addProperty("billing_street", row[1]);
+            account.addProperty("billing_city", row[2]);
+            account.addProperty("billing_state", row[3]);
+            account.addProperty("billing_zipcode", row[4]);
+            account.addProperty("billing_country", row[5]);
+            account.addProperty("shipping_street", row[1]);
+            account.addProperty("shipping_city", row[2]);
+            account.addProperty("shipping_state", row[3]);
+            account.addProperty("shipping_zipcode", row[4]);
+            account.addProperty("shipping_country", row[5]);
+            account.addProperty("sameAsBillingAddress", "true");
+            accounts.add(account);
         }
     }
 
