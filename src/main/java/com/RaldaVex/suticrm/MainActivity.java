@@ -479,6 +479,7 @@ public class MainActivity extends AppCompatActivity {
             invoiceName = navigationMenuList[5];
             productsName = navigationMenuList[6];
             settingsName = navigationMenuList[7];
+            tasksName = CRMSharedPreferences.getTasksText(this);
 
             // Only non-empty names get a row. Later rows shift up, so row index and slot can
             // differ.
@@ -497,6 +498,8 @@ public class MainActivity extends AppCompatActivity {
                 navigationMenuModels.add(new NavigationMenuModel(R.color.menuItemBackGroundColor, R.drawable.invoice_icon, navigationMenuList[5]));
             if (!navigationMenuList[6].isEmpty())
                 navigationMenuModels.add(new NavigationMenuModel(R.color.menuItemBackGroundColor, R.drawable.product, navigationMenuList[6]));
+            if (!tasksName.isEmpty())
+                navigationMenuModels.add(new NavigationMenuModel(R.color.menuItemBackGroundColor, R.drawable.tasks, tasksName));
             // Only slot 7 is checked for null before use.
             if (navigationMenuList[7] != null && !navigationMenuList[7].isEmpty())
                 navigationMenuModels.add(new NavigationMenuModel(R.color.menuItemBackGroundColor, R.drawable.logout_icon, navigationMenuList[7]));

@@ -2883,7 +2883,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Posts sendJsonData together with checkedDuplicate to "accounts/update".
+     * Posts sendJsonData together with checkedDuplicate to "tasks/update".
      */
     private class SaveDataTask extends AsyncTask<Void, Void, String> {
 
@@ -2898,7 +2898,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
         protected String doInBackground(Void... params) {
 
             String resultResponse, jsonData;
-            String occ4URL = ServiceUrls.Url + "accounts/update";
+            String occ4URL = ServiceUrls.Url + "tasks/update";
 
             try {
                 jsonData = CustomHttpClient.executeCreateOppHttpPost(occ4URL, CRMSharedPreferences.getAccessToken(getActivity()), CRMSharedPreferences.getUserId(getActivity()),sendJsonData,checkedDuplicate);

@@ -39,6 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.RaldaVex.suticrm.MainActivity;
 import com.RaldaVex.suticrm.R;
 import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.CreateNewTaskActivity;
@@ -428,6 +429,7 @@ public class TaskFragment extends Fragment {
                 if (isInternetPresent) {
                     try {
                         taskRefId = String.valueOf(taskItemsModelArrayList.get(position).getRefNumber());
+                        oppId = taskRefId;
 
                     } catch (Exception e) {
 
@@ -1789,8 +1791,8 @@ public class TaskFragment extends Fragment {
     }
 
     /**
-     * Loads one task's detail by taskRefId, caches it in the edit table and opens the update
-     * screen.
+     * Loads one task's detail by taskRefId, caches it in the edit table and shows EditTaskFragment
+     * in MainActivity.
      */
     private class TasksResponseTask extends AsyncTask<Void, Void, String> {
 
@@ -1870,21 +1872,11 @@ public class TaskFragment extends Fragment {
                 // with the notes flag, so the offline branch of the item click can reopen it.
                 if (offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) <= 0) {
                     offlineDB.addEditInvoiceColumn(Integer.valueOf(oppId), editInvoiceResponse, String.valueOf(isNotesModuleVisible));
-                    Intent updateInvoiceIntent = new Intent(getActivity(), UpdateInvoiceActivity.class);
-                    updateInvoiceIntent.putExtra("taskRefId", taskRefId);
-                    updateInvoiceIntent.putExtra("invoiceStatus", invoiceStatus);
-                    updateInvoiceIntent.putExtra("taskRefId", taskRefId);
-                    updateInvoiceIntent.putExtra("isNotesModuleVisible", isNotesModuleVisible);
-                    startActivity(updateInvoiceIntent);
+                    ((MainActivity) getActivity()).addFragmentToList(new EditTaskFragment(Integer.valueOf(taskRefId)));
                 } else if (offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) > 0) {
                     //update column
                     offlineDB.updateColumnForInvoice(Integer.valueOf(oppId), editInvoiceResponse, String.valueOf(isNotesModuleVisible));
-                    Intent updateInvoiceIntent = new Intent(getActivity(), UpdateInvoiceActivity.class);
-                    updateInvoiceIntent.putExtra("taskRefId", taskRefId);
-                    updateInvoiceIntent.putExtra("invoiceStatus", invoiceStatus);
-                    updateInvoiceIntent.putExtra("taskRefId", taskRefId);
-                    updateInvoiceIntent.putExtra("isNotesModuleVisible", isNotesModuleVisible);
-                    startActivity(updateInvoiceIntent);
+                    ((MainActivity) getActivity()).addFragmentToList(new EditTaskFragment(Integer.valueOf(taskRefId)));
                 }
 
             } else if (result.equalsIgnoreCase("Fail")) {
