@@ -7684,7 +7684,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                     dynamicTextView.setText(name);
                     // invoice_term stores the display name chosen from the list, not an id.
                     invoice_term = name;
-                    if(name.isEmpty()){
+                    if(!name.isEmpty()){
                         while(termsModelArrayList.size()>0){
                             if(termsModelArrayList.get(i).getTermName().equalsIgnoreCase(name)){
                                 termsId = termsModelArrayList.get(i).getTermsId();

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -183,6 +184,42 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
     @SuppressLint("ValidFragment")
     public EditInvoiceFragment(int invoiceId) {
         this.invoiceId = invoiceId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_edit_invoice, container, false);
+        mainLayout = (LinearLayout) view.findViewById(R.id.editOppMainLayout);
+        updateBtnLL = (LinearLayout) view.findViewById(R.id.updateBtnLL);
+        url = CRMSharedPreferences.getUserUrl(getActivity());
+        alertDialog = new AlertDialog.Builder(getActivity());
+        connectionDetector = new ConnectionDetector(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        offlineDB = new OfflineDB(getActivity());
+        tcModelArrayList = new ArrayList<>();
+        termsModelArrayList = new ArrayList<>();
+        taxPercentageValueList = new ArrayList<>();
+        itemProductIdList = new ArrayList<>();
+        discountPercentageValList = new ArrayList<>();
+        invoiceItemsSavingModelArrayList = new ArrayList<>();
+        itemCurrencyEffectedViewsModelArrayList = new ArrayList<>();
+        itemSavedValuesArrayList = new ArrayList<>();
+        taxCheckBoxModelArrayList = new ArrayList<>();
+        itemDiscountTypeArraylist = new ArrayList<>();
+        itemProductTaxArrayList = new ArrayList<>();
+        invoiceItemsPriceChangeList = new ArrayList<>();
+        savedViews = new ArrayList<>();
+        itemDescArrayList = new ArrayList<>();
+        collapseExpandImage = new ArrayList<>();
+        primaryLLViews = new ArrayList<>();
+        secondaryLLViews = new ArrayList<>();
+        if (connectionDetector.isConnectingToInternet()) {
+            new GetInvoiceCreateTask().execute();
+        }
+        UIonClickActions();
+        return view;
     }
 
     //Builds one row per line item of the loaded invoice; only the rows after the first get a delete icon

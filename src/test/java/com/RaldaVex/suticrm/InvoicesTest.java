@@ -1,0 +1,232 @@
+package com.RaldaVex.suticrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
+import com.RaldaVex.suticrm.acivities.InvoiceItemsActivity;
+import com.RaldaVex.suticrm.fragments.leads.InvoiceFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Invoices: the list, creating one with line items, and the totals the server derives from them. */
+public class InvoicesTest extends AppTestBase {
+
+    @Test
+    public void anInvoiceWithTwoLineItemsIsListedWithItsTotal() {
+        MainActivity main = openMain();
+        Fragment list = openFromDrawer(main, "Invoices");
+        assertTrue(list instanceof InvoiceFragment);
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "Website rebuild");
+        addLineItem(form, "CRM Licence", "3");
+        addLineItem(form, "Support Plan", "1");
+
+        click(form.findViewById(R.id.saveRL));
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        // CRM Licence 3 x 100 + 10 % VAT, Support Plan 250 + 5 % sales tax
+        ListView rows = reopenList(form);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row).contains("Website rebuild"));
+        assertTrue(texts(row).contains("592.50"));
+    }
+
+    @Test
+    public void aLinesPercentDiscountComesOffBeforeItsTaxAndTheServersTotalAgrees() {
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "Discounted licences");
+        click(form.findViewById(R.id.addLineItemTV));
+        Intent started = nextStarted(form);
+        InvoiceItemsActivity items = launch(InvoiceItemsActivity.class, started);
+        click(items.findViewById(R.id.itemName));
+        pick("CRM Licence");
+        ((EditText) items.findViewById(R.id.itemquantity)).setText("2");
+        assertEquals("20.00", text(items, R.id.tax));
+        assertEquals("220.00", text(items, R.id.totalItem));
+
+        click(items.findViewById(R.id.itemDiscount));
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) discount.findViewById(R.id.percentageDiscountCB)).setChecked(true);
+        ((EditText) discount.findViewById(R.id.percentageTV)).setText("10");
+        click(discount.findViewById(R.id.submitBtnTV));
+        // 10 % of 200 off, then 10 % VAT on the 180 left
+        assertEquals("20.00", text(items, R.id.itemDiscount));
+        assertEquals("18.00", text(items, R.id.tax));
+        assertEquals("198.00", text(items, R.id.totalItem));
+        click(items.findViewById(R.id.saveBtnRL));
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("198.00", text(form, R.id.grandTotalTV));
+
+        click(form.findViewById(R.id.saveRL));
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        ListView rows = reopenList(form);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("198.00"));
+    }
+
+    @Test
+    public void savingWithoutALineItemIsRefusedOnTheForm() {
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "No items yet");
+        click(form.findViewById(R.id.saveRL));
+        assertEquals("Please select atleast one line item", ShadowToast.getTextOfLatestToast());
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !"Invoice saved successfully".equals(messageOf(last)));
+    }
+
+    @Test
+    public void anInvoiceOpenedFromTheListIsEditedAndSaved() {
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "Before edit");
+        addLineItem(form, "CRM Licence", "1");
+        click(form.findViewById(R.id.saveRL));
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        ListView rows = reopenList(form);
+        MainActivity list = (MainActivity) rows.getContext();
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity edit =
+                launch(com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity.class, nextStarted(list));
+        waitUntil("the edit form", () -> field(edit, "Subject*") != null
+                && "Before edit".equals(field(edit, "Subject*").getText().toString()));
+        field(edit, "Subject*").setText("After edit");
+        click(edit.findViewById(R.id.updateBtnLL));
+        waitUntil("the updated message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice updated successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+    }
+
+    // ---- helpers ----
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private CreateNewInvoiceActivity openCreateForm(MainActivity main) {
+        click(main.findViewById(R.id.createIcon));
+        CreateNewInvoiceActivity form = launch(CreateNewInvoiceActivity.class, nextStarted(main));
+        waitUntil("the invoice form", () -> field(form, "Subject*") != null);
+        return form;
+    }
+
+    /** Subject, account and terms: the header fields the save checks. */
+    private void fillHeader(CreateNewInvoiceActivity form, String subject) {
+        field(form, "Subject*").setText(subject);
+        click(field(form, "Account*"));
+        pick("Acme Corporation");
+        click(field(form, "Terms*"));
+        pick("Net 30");
+    }
+
+    /** Taps "Add Line Item", picks the product, sets the quantity and hands the line back. */
+    private void addLineItem(CreateNewInvoiceActivity form, String product, String quantity) {
+        click(form.findViewById(R.id.addLineItemTV));
+        Intent started = nextStarted(form);
+        InvoiceItemsActivity items = launch(InvoiceItemsActivity.class, started);
+        click(items.findViewById(R.id.itemName));
+        pick(product);
+        ((EditText) items.findViewById(R.id.itemquantity)).setText(quantity);
+        click(items.findViewById(R.id.saveBtnRL));
+        assertTrue(items.isFinishing());
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a lookup dialog and taps its row showing text. */
+    private static void pick(String text) {
+        waitUntil("a lookup with " + text, () -> rowWith(text) != null);
+        View row = rowWith(text);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View rowWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        for (ListView list : find(dialog.getWindow().getDecorView(), ListView.class)) {
+            shadowOf(list).populateItems();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The edit box of the form field whose floating hint is hint. */
+    private static EditText field(Activity activity, String hint) {
+        for (TextInputLayout layout : find(activity.getWindow().getDecorView(), TextInputLayout.class)) {
+            if (layout.getHint() != null && hint.contentEquals(layout.getHint())) {
+                return layout.getEditText();
+            }
+        }
+        return null;
+    }
+
+    /** Opens the list again as the save's OK does and returns its rows once loaded. */
+    private ListView reopenList(Activity from) {
+        click(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : null);
+        MainActivity main = launch(MainActivity.class, nextStarted(from));
+        ListView rows = (ListView) main.findViewById(R.id.addressBookListView);
+        waitUntil("the invoice list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return rows;
+    }
+
+    private static String messageOf(Dialog dialog) {
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        for (TextView text : find(view, TextView.class)) {
+            all.append(text.getText()).append('|');
+        }
+        return all.toString();
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
