@@ -53,6 +53,25 @@ public class ActivitiesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.activities_fragment, container, false);
         mainLinearLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
+        showActivities(view);
+        return view;
+    }
+
+    /**
+     * The record's edit tab stores its activities when the record's reply arrives, after this page
+     * was built beside it, so the rows are built again whenever this tab comes into view.
+     */
+    @Override
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && getView() != null) {
+            mainLinearLayout.removeAllViews();
+            itemsCount = 0;
+            showActivities(getView());
+        }
+    }
+
+    private void showActivities(View view) {
         TextView noActivitiesTV = (TextView) view.findViewById(R.id.noActivitiesTV);
         Gson gson = new Gson();
         // The module name is matched case-insensitively. A name matching none of these branches
@@ -173,9 +192,6 @@ public class ActivitiesFragment extends Fragment {
             }
 
         }
-
-        return view;
-
     }
 
 }
