@@ -2767,7 +2767,7 @@ public void assignValuesToDropDown(String id){
                     lookUpText = "Account";
                     break;
                 }
-                case "Campaign Name": {
+                case "campaign_name": {
                     dynamicString = "campaignLookup";
                     lookUpText = "Campaign Name";
                     break;
@@ -2808,7 +2808,7 @@ public void assignValuesToDropDown(String id){
                     createLookUpDialog();
                     break;
                 }
-                case "Campaign Name": {
+                case "campaign_name": {
                     dynamicString = "campaignLookup";
                     lookUpText = "Campaign Name";
                     break;
@@ -3862,9 +3862,7 @@ public void assignValuesToDropDown(String id){
                 alertDialog.show();
             } else if (s.equalsIgnoreCase("Unavailable")) {
                 alertDialog.setTitle("Loading Failed!");
-                // This shows erroMessage, which is a different field from the errorMessage set in
-                // doInBackground.
-                alertDialog.setMessage(erroMessage);
+                alertDialog.setMessage(errorMessage);
                 alertDialog.setPositiveButton("OK",null);
                 alertDialog.show();
             }
