@@ -141,8 +141,22 @@ public class MaterialSpinner extends Spinner {
         }
         super.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemSelected(final AdapterView<?> parent, View view, final int position, final long id) {
                 invalidate();
+                // A spinner not laid out yet has no selected view (Robolectric's setSelection
+                // reports at once): the listener is told later, with the row's view, as Android
+                // does after layout.
+                if (view == null && hintAdapter != null && position >= 0 && position < hintAdapter.getCount()) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (hintAdapter != null && position < hintAdapter.getCount()) {
+                                onItemSelected(parent, hintAdapter.getView(position, null, MaterialSpinner.this), position, id);
+                            }
+                        }
+                    });
+                    return;
+                }
                 listener.onItemSelected(parent, view, hint != null ? position - 1 : position, id);
             }
 

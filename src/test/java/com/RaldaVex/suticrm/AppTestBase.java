@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CrmStubServer;
@@ -37,6 +39,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app's AsyncTasks run one after another, as on a device, on a thread of this test's own.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         server = CrmStubServer.start(0);
     }
 
