@@ -104,6 +104,7 @@ public abstract class AppTestBase {
     /** The app's main screen after sign-in and PIN, with the dashboard's first load done. */
     protected MainActivity openMain() {
         MainActivity main = launch(MainActivity.class, signInAndSetPin());
+        waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) != null);
         return main;
     }
 
