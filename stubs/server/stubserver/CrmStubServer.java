@@ -315,6 +315,7 @@ public class CrmStubServer {
         AccountPaths.register(this);
         ContactPaths.register(this);
         InvoicePaths.register(this);
+        InvoiceDocumentPaths.register(this);
         TaskPaths.register(this);
         NotePaths.register(this);
     }

@@ -119,6 +119,8 @@ public class InvoicesTest extends AppTestBase {
         click(edit.findViewById(R.id.updateBtnLL));
         waitUntil("the updated message", () -> ShadowDialog.getLatestDialog() != null
                 && "Invoice updated successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        ListView after = reopenList(edit);
+        assertTrue(texts(after.getAdapter().getView(0, null, after)).contains("After edit"));
     }
 
     // ---- helpers ----

@@ -376,8 +376,7 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
 
             case R.id.editBtn:
                 Intent updateInvoice = new Intent(PreviewInvoiceActivity.this, UpdateInvoiceActivity.class);
-                // UpdateInvoiceActivity receives the invoice id under the key "oppId".
-                updateInvoice.putExtra("oppId", invoiceId);
+                updateInvoice.putExtra("invoiceId", invoiceId);
                 updateInvoice.putExtra("isNotesModuleVisible", isNotesModVisible);
                 startActivity(updateInvoice);
 
