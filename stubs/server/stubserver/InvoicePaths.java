@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +32,8 @@ import java.util.Map;
  * <li>POST invoices/save: stores the invoice with its line items (the per-line maps keyed "0",
  * "1", ...) and replaces the totals by those {@link #computeTotals} derives from the items.
  * Missing account, status or line items: 400 with fieldErrors.</li>
+ * <li>POST invoiceOffline/save: the same, for an invoice kept offline whose account was created
+ * offline too (offLineAccountSaveDetails, that account's save body): the account is created first.</li>
  * <li>GET invoices/{id}: the EditInvoiceModel reply: the create form's top-level values,
  * companyModDetForm / modulePrivilegesOfLoginEmp flags, invoiceDetails (the stored invoice plus
  * recordAccessType and invoiceDataMap, the form sections with each fieldValue), notesFormList and
@@ -53,6 +56,7 @@ final class InvoicePaths {
         server.route("changeListPrice", r -> listPrice(server, r));
         server.route("lineItemsLookup", r -> lineItems(server, r));
         server.route("invoices/save", r -> save(server, r));
+        server.route("invoiceOffline/save", r -> saveWithOfflineAccount(server, r));
         server.route("invoices/{id}", r -> get(server, r));
         server.route("invoices/update", r -> update(server, r));
     }
@@ -429,6 +433,35 @@ final class InvoicePaths {
         JsonObject reply = CrmStubServer.ok("Invoice saved successfully");
         reply.addProperty("invoiceId", id);
         return reply;
+    }
+
+    /**
+     * invoiceOffline/save: an invoice kept offline together with an account also created offline.
+     * offLineAccountSaveDetails holds that account's accounts/save body as a JSON string; the
+     * account is created (unless one of that name exists already, e.g. synced from the accounts
+     * list) and the invoice is saved under it.
+     */
+    static JsonObject saveWithOfflineAccount(CrmStubServer server, CrmStubServer.Request r) throws Exception {
+        JsonObject details = JsonParser.parseString(CrmStubServer.str(r.body, "offLineAccountSaveDetails")).getAsJsonObject();
+        String name = CrmStubServer.str(details, "account_name").trim();
+        JsonObject account = null;
+        for (JsonObject other : server.accounts) {
+            if (CrmStubServer.str(other, "account_name").equalsIgnoreCase(name)) {
+                account = other;
+            }
+        }
+        if (account == null) {
+            JsonObject saved = AccountPaths.save(server, new CrmStubServer.Request(r.method, "accounts/save",
+                    java.util.Collections.singletonMap("checkedDuplicate", "true"), r.pathParams, details, r.user), null);
+            if (!"200".equals(CrmStubServer.str(saved, "statuscode"))) {
+                return saved;
+            }
+            account = CrmStubServer.byId(server.accounts, CrmStubServer.str(saved, "accountId"));
+        }
+        JsonObject body = r.body.deepCopy();
+        body.remove("offLineAccountSaveDetails");
+        body.addProperty("invoice_account", CrmStubServer.str(account, "reference") + "-" + name);
+        return save(server, new CrmStubServer.Request(r.method, r.path, r.query, r.pathParams, body, r.user));
     }
 
     // ---- edit ----

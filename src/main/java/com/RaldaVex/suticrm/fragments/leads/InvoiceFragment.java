@@ -529,6 +529,8 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                     inputSearch.setText("");
                     setInvoiceListRequestObject();
                 }
+                // As on the accounts list, a pull also refreshes the lookups kept for offline forms.
+                new GetLookupDataTask().execute();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -1037,7 +1039,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                         accountListDB.updateInvoiceRow(1, accountsModelArrayListString, offlineInvoiceListModel.getFilterList(),
                                 offlineInvoiceListModel.getOffset(), offlineInvoiceListModel.getTotalSize(),
                                 offlineInvoiceListModel.getDefFilterId(), offlineInvoiceListModel.getCounterText());
-                        Type typeFilter = new TypeToken<ArrayList<FilterModel>>() {
+                        Type typeFilter = new TypeToken<ArrayList<InvoiceFilterModel>>() {
                         }.getType();
                         filterList = gson.fromJson(offlineInvoiceListModel.getFilterList(), typeFilter);
                         totalDataDetails.setText(offlineInvoiceListModel.getCounterText());

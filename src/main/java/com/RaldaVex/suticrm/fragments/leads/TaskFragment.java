@@ -1159,7 +1159,7 @@ public class TaskFragment extends Fragment {
                         // Only the list column changes. Filters, offset, total, default filter id
                         // and counter text are written back as they were cached.
                         taskListDB.updateInvoiceRow(1, taskItemsJson, offlineInvoiceListModel.getFilterList(), offlineInvoiceListModel.getOffset(), offlineInvoiceListModel.getTotalSize(), offlineInvoiceListModel.getDefFilterId(), offlineInvoiceListModel.getCounterText());
-                        Type type = new TypeToken<ArrayList<FilterModel>>() {
+                        Type type = new TypeToken<ArrayList<TasksFilterModel>>() {
                         }.getType();
                         filterList = gson.fromJson(offlineInvoiceListModel.getFilterList(), type);
                         totalDataDetails.setText(offlineInvoiceListModel.getCounterText());
@@ -1196,7 +1196,7 @@ public class TaskFragment extends Fragment {
                                 }
 
                             }
-                            Type type1 = new TypeToken<ArrayList<InvoiceFilterModel>>() {
+                            Type type1 = new TypeToken<ArrayList<TasksFilterModel>>() {
                             }.getType();
                             filterList = gson.fromJson(offlineInvoiceListModel.getFilterList(), type1);
                             totalDataDetails.setText(offlineInvoiceListModel.getCounterText());
