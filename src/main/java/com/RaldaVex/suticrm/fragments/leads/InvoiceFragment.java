@@ -295,7 +295,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                     }
                 } else if (isInternetPresent == false && offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) > 0) {
                     Intent i = new Intent(getActivity(), UpdateInvoiceActivity.class);
-                    i.putExtra("taskRefId", oppId);
+                    i.putExtra("invoiceId", oppId);
                     i.putExtra("isNotesModuleVisible", isNotesModuleVisible);
                     startActivity(i);
                 } else if (isInternetPresent == false && offlineDB.isInvoiceRecordPresent(Integer.valueOf(oppId)) > 0) {
