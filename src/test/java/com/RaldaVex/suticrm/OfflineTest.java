@@ -23,6 +23,7 @@ import com.RaldaVex.suticrm.acivities.CreateNewAccountsActivity;
 import com.RaldaVex.suticrm.acivities.CreateNewContactActivity;
 import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.InvoiceItemsActivity;
+import com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity;
 import com.RaldaVex.suticrm.fragments.leads.InvoiceFragment;
 import com.RaldaVex.suticrm.fragments.leads.ContactsList;
 import com.RaldaVex.suticrm.models.ContactsModel;
@@ -236,6 +237,23 @@ public class OfflineTest extends AppTestBase {
         openFromDrawer(offline, "Accounts");
         rows(offline, 3);
         assertEquals(3, server.records("accounts").size());
+    }
+
+    @Test
+    public void anInvoiceOpenedOnlineOpensItsScreenAgainWithoutNetwork() {
+        seedInvoice();
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        ListView list = rows(main, 1);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        String invoiceId = nextStarted(main).getStringExtra("invoiceId");
+
+        network(false);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent offline = nextStarted(main);
+        assertEquals(invoiceId, offline.getStringExtra("invoiceId"));
+        assertTrue(!launch(UpdateInvoiceActivity.class, offline).isFinishing());
     }
 
     /** One invoice on the server, so that the list has a page to keep for offline use. */
