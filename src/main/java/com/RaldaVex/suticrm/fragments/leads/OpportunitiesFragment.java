@@ -1870,7 +1870,6 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                     recordsHitCount++;
                     String checkingString = new SaveDataTask().execute().get();
                     comingFromAllSync = true;
-                    recordsHitCount++;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
