@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Accounts: the list, creating one, editing one, changing its owner. */
 public class AccountsTest extends AppTestBase {
@@ -51,28 +47,6 @@ public class AccountsTest extends AppTestBase {
 
     private static String rowName(ListView list, int position) {
         return ((AccountsModel) list.getAdapter().getItem(position)).getAccountName();
-    }
-
-    /** Every view under root, depth first. */
-    private static List<View> views(View root) {
-        List<View> found = new ArrayList<>();
-        found.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    /** The form's text box labelled hint, or null. */
-    private static EditText field(Activity activity, String hint) {
-        for (View view : views(activity.getWindow().getDecorView())) {
-            if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
-                return ((TextInputLayout) view).getEditText();
-            }
-        }
-        return null;
     }
 
     /** Waits for an alert with this message and returns it. */

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.RaldaVex.suticrm.models.NavigationMenuModel;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +127,36 @@ public abstract class AppTestBase {
         menu.performItemClick(menu.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    protected static List<View> views(View root) {
+        List<View> found = new ArrayList<>();
+        found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The form's text box whose hint (its TextInputLayout's, else its own) is hint, or null. */
+    protected static EditText field(View root, String hint) {
+        for (View view : views(root)) {
+            if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
+                return ((TextInputLayout) view).getEditText();
+            }
+        }
+        for (View view : views(root)) {
+            if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+                return (EditText) view;
+            }
+        }
+        return null;
+    }
+
+    protected static EditText field(Activity activity, String hint) {
+        return field(activity.getWindow().getDecorView(), hint);
     }
 
     protected static void click(View view) {

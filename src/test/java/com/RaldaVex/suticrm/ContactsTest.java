@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,22 +37,6 @@ public class ContactsTest extends AppTestBase {
     private static String rowName(Activity activity, int position) {
         ContactsModel row = (ContactsModel) rows(activity).getAdapter().getItem(position);
         return row.getFirstName() + " " + row.getLastName();
-    }
-
-    /** The text field under the input layout with this hint, or null while the form is not built. */
-    private static EditText field(View view, String hint) {
-        if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
-            return ((TextInputLayout) view).getEditText();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText waitForField(Activity activity, String hint) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,16 +179,6 @@ public class InvoicesTest extends AppTestBase {
                 if (texts(list.getChildAt(i)).contains(text)) {
                     return list.getChildAt(i);
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The edit box of the form field whose floating hint is hint. */
-    private static EditText field(Activity activity, String hint) {
-        for (TextInputLayout layout : find(activity.getWindow().getDecorView(), TextInputLayout.class)) {
-            if (layout.getHint() != null && hint.contentEquals(layout.getHint())) {
-                return layout.getEditText();
             }
         }
         return null;

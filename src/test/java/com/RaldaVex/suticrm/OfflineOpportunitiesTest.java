@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -148,7 +145,7 @@ public class OfflineOpportunitiesTest extends AppTestBase {
     /** Pulls the list down, as a user refreshes it. */
     private static void pull(MainActivity main) throws ReflectiveOperationException {
         View layout = views(main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView())
-                .filter(v -> v instanceof SwipeRefreshLayout).findFirst().get();
+                .stream().filter(v -> v instanceof SwipeRefreshLayout).findFirst().get();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
@@ -168,26 +165,17 @@ public class OfflineOpportunitiesTest extends AppTestBase {
         return form;
     }
 
-    private static Stream<View> views(View root) {
-        return Stream.concat(Stream.of(root), IntStream.range(0, root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() : 0)
-                .boxed().flatMap(i -> views(((ViewGroup) root).getChildAt(i))));
-    }
-
     /** The field or spinner whose hint (or its input layout's) is hint, or null. */
     private static View hinted(Activity screen, String hint) {
-        View found = views(screen.getWindow().getDecorView()).filter(v -> hint.equals(String.valueOf(v instanceof TextInputLayout
+        View found = views(screen.getWindow().getDecorView()).stream().filter(v -> hint.equals(String.valueOf(v instanceof TextInputLayout
                 ? ((TextInputLayout) v).getHint() : v instanceof MaterialSpinner ? ((MaterialSpinner) v).getHint()
                 : v instanceof EditText ? ((EditText) v).getHint() : null))).findFirst().orElse(null);
         return found instanceof TextInputLayout ? ((TextInputLayout) found).getEditText() : found;
     }
 
-    private static EditText field(Activity screen, String hint) {
-        return (EditText) hinted(screen, hint);
-    }
-
     /** Picks name in the lookup of the field tagged tag (offline it opens at once). */
     private static void pick(Activity screen, String tag, String name) {
-        click(views(screen.getWindow().getDecorView()).filter(v -> v instanceof EditText && tag.equals(v.getTag())).findFirst().get());
+        click(views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof EditText && tag.equals(v.getTag())).findFirst().get());
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

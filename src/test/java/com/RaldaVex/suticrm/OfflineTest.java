@@ -13,9 +13,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Offline: records kept while the network is off, listed as offline, and sent when it is back. */
 public class OfflineTest extends AppTestBase {
@@ -54,26 +50,6 @@ public class OfflineTest extends AppTestBase {
             online = cm.getActiveNetworkInfo();
         }
         shadowOf(cm).setActiveNetworkInfo(on ? online : null);
-    }
-
-    private static List<View> views(View root) {
-        List<View> found = new ArrayList<>();
-        found.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    private static EditText field(Activity activity, String hint) {
-        for (View view : views(activity.getWindow().getDecorView())) {
-            if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
-                return ((TextInputLayout) view).getEditText();
-            }
-        }
-        return null;
     }
 
     private static ListView rows(Activity activity, int count) {

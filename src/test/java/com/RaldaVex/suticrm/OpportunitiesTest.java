@@ -229,13 +229,6 @@ public class OpportunitiesTest extends AppTestBase {
         return found;
     }
 
-    /** The form's text field whose hint (its own or its TextInputLayout's) is hint. */
-    private static EditText field(Activity screen, String hint) {
-        List<View> found = find(screen.getWindow().getDecorView(), v -> v instanceof EditText && (hint.equals(String.valueOf(((EditText) v).getHint()))
-                || v.getParent().getParent() instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) v.getParent().getParent()).getHint()))));
-        return (EditText) found.get(0);
-    }
-
     private static EditText tagged(Activity screen, String tag) {
         List<View> found = find(screen.getWindow().getDecorView(), v -> v instanceof EditText && tag.equals(v.getTag()));
         return found.isEmpty() ? null : (EditText) found.get(0);
