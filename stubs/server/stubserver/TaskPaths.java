@@ -27,6 +27,7 @@ import java.util.Map;
  * invoiceDetails.invoiceDataMap.</li>
  * <li>POST tasks/update, body as save plus "accountId" (EditTaskFragment sends the task id under
  * that key) and query checkedDuplicate: changes the task.</li>
+ * <li>POST tasks/delete/{id}: removes the task.</li>
  * </ul>
  * Task records: id, ownerId, createdDate, modifiedDate, task_subject, account_name, assigned_to,
  * task_status, status (the same, for the dashboard's "Open Tasks"), due_date, description.
@@ -46,6 +47,14 @@ final class TaskPaths {
         server.route("tasks/save", r -> save(server, r));
         server.route("tasks/update", r -> update(server, r));
         server.route("tasks/{id}", r -> detail(server, r));
+        server.route("tasks/delete/{id}", r -> {
+            JsonObject task = CrmStubServer.byId(server.tasks, r.pathParams.get("id"));
+            if (task == null) {
+                return CrmStubServer.error("404", "Task not found");
+            }
+            server.tasks.remove(task);
+            return CrmStubServer.ok("Task has been deleted successfully");
+        });
     }
 
     // ---- list ----

@@ -322,6 +322,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (getIntent().getExtras().getString("opening_fragment").equalsIgnoreCase("Invoices")) {
                     isComingFromDash = getIntent().getStringExtra("coming_from_dashboard");
                     displayView(invoiceName);
+                } else if (getIntent().getExtras().getString("opening_fragment").equalsIgnoreCase("Tasks")) {
+                    displayView(tasksName);
                 }
             }
         }

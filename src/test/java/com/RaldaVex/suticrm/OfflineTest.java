@@ -232,6 +232,26 @@ public class OfflineTest extends AppTestBase {
         assertTrue(!launch(UpdateInvoiceActivity.class, offline).isFinishing());
     }
 
+    @Test
+    public void invoicesOpenOfflineAfterTasksWereVisited() {
+        seedInvoice();
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "501");
+        task.addProperty("ownerId", "1");
+        task.addProperty("task_subject", "Call Acme back");
+        server.records("tasks").add(task);
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        rows(main, 1);
+        openFromDrawer(main, "Tasks");
+        rows(main, 1);
+
+        network(false);
+        openFromDrawer(main, "Invoices");
+        ListView list = rows(main, 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("INV-1"));
+    }
+
     /** One invoice on the server, so that the list has a page to keep for offline use. */
     private void seedInvoice() {
         JsonObject seeded = new JsonObject();

@@ -68,14 +68,7 @@ public class TasksTest extends AppTestBase {
     @Test
     public void aTaskOpenedFromTheListIsEditedAndSaved() {
         JsonObject task = seedTask("Send the proposal", "Globex Ltd");
-        MainActivity main = openMain();
-        ListView list = openTasks(main);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        waitUntil("the task's form", () -> current(main) instanceof EditTaskFragment
-                && current(main).getView() != null
-                && ((ViewGroup) current(main).getView().findViewById(R.id.editOppMainLayout)).getChildCount() > 0);
-        View form = current(main).getView();
+        View form = openTask(openMain());
         List<EditText> fields = editTexts(form.findViewById(R.id.editOppMainLayout));
         assertEquals("Send the proposal", fields.get(0).getText().toString());
         assertEquals("Admin User", ((TextView) form.findViewWithTag("Owner")).getText().toString());
@@ -88,6 +81,36 @@ public class TasksTest extends AppTestBase {
         assertEquals("Send the signed proposal", task.get("task_subject").getAsString());
         assertEquals("Completed", task.get("task_status").getAsString());
         assertEquals("Globex Ltd", task.get("account_name").getAsString());
+    }
+
+    @Test
+    public void aDeletedTaskLeavesTheServerAndNoAccountChanges() {
+        JsonObject task = seedTask("Send the proposal", "Globex Ltd");
+        String accounts = sharingAnAccountsId(task);
+        MainActivity main = openMain();
+        click(openTask(main).findViewById(R.id.deleteBtnLL));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to delete the Task and associated records", shadowOf(confirm).getMessage());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForAlert("Task has been deleted successfully").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(server.records("tasks").isEmpty());
+        assertEquals(accounts, server.records("accounts").toString());
+        assertTrue(current(launch(MainActivity.class, nextStarted(main))) instanceof TaskFragment);
+    }
+
+    @Test
+    public void theOwnerIsShiftedOnTheTaskAndNoAccountChanges() {
+        JsonObject task = seedTask("Send the proposal", "Globex Ltd");
+        String accounts = sharingAnAccountsId(task);
+        View form = openTask(openMain());
+        click(form.findViewWithTag("Owner"));
+        waitUntil("the owner list", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV) != null);
+        pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV), "Sales Rep");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForAlert("Owner has been changed successfully");
+        assertEquals("2", task.get("ownerId").getAsString());
+        assertEquals(accounts, server.records("accounts").toString());
     }
 
     @Test
@@ -114,6 +137,23 @@ public class TasksTest extends AppTestBase {
         task.addProperty("status", "Not Started");
         server.records("tasks").add(task);
         return task;
+    }
+
+    /** Gives the task the id of an account, so that a call reaching accounts would change it: the accounts as they are. */
+    private String sharingAnAccountsId(JsonObject task) {
+        task.addProperty("id", server.records("accounts").get(1).get("id").getAsString());
+        return server.records("accounts").toString();
+    }
+
+    /** Opens the first task of the list: its form, once filled. */
+    private View openTask(MainActivity main) {
+        ListView list = openTasks(main);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil("the task's form", () -> current(main) instanceof EditTaskFragment
+                && current(main).getView() != null
+                && ((ViewGroup) current(main).getView().findViewById(R.id.editOppMainLayout)).getChildCount() > 0);
+        return current(main).getView();
     }
 
     /** Opens Tasks from the drawer and waits for its first page: the list view. */

@@ -714,8 +714,8 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
         } else {
             // Offline, the form is built from the last cached create response. With no cache, an
             // alert is shown instead.
-            if (!isInternetPresent && !CRMSharedPreferences.getOppCreateResponse(CreateNewTaskActivity.this).isEmpty()) {
-                String oppCreateResponse = CRMSharedPreferences.getOppCreateResponse(CreateNewTaskActivity.this);
+            if (!isInternetPresent && !CRMSharedPreferences.getTasksCreateResponse(CreateNewTaskActivity.this).isEmpty()) {
+                String oppCreateResponse = CRMSharedPreferences.getTasksCreateResponse(CreateNewTaskActivity.this);
                 try {
                     offlineDB = new OfflineDB(this);
 
@@ -2406,7 +2406,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                     createTaskDataModel = new CreateTasksDataModel(createResponse);
                     // This cached copy is what setRequestObjectForEditOpp builds the form from
                     // when there is no connection.
-                    CRMSharedPreferences.saveOppCreateResponse(CreateNewTaskActivity.this, createResponse.toString());
+                    CRMSharedPreferences.saveTasksCreateResponse(CreateNewTaskActivity.this, createResponse.toString());
                     result = "success";
                 }
             } catch (Exception e) {
@@ -3334,10 +3334,10 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                 alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Success opens MainActivity with the "Opportunities1" fragment. This
+                        // Success opens MainActivity with the "Tasks" fragment. This
                         // activity itself is not finished here.
                         Intent mIntent = new Intent(CreateNewTaskActivity.this, MainActivity.class);
-                        mIntent.putExtra("opening_fragment", "Opportunities1");
+                        mIntent.putExtra("opening_fragment", "Tasks");
                         startActivity(mIntent);
                     }
                 });
@@ -3358,8 +3358,11 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
             } else if (s.equalsIgnoreCase("Unavailable")) {
                 System.out.println("inside dialog");
                 alertDialog.setTitle("Alert");
-                // A non-empty server message takes precedence over the collected field errors.
-                if (!saveAlertMessage.isEmpty()) {
+                // Without a connection the user is asked to check it; otherwise a non-empty server
+                // message takes precedence over the collected field errors.
+                if (!connectionDetector.isConnectingToInternet()) {
+                    alertDialog.setMessage("Please check internet connection");
+                } else if (!saveAlertMessage.isEmpty()) {
                     alertDialog.setMessage(saveAlertMessage);
                 } else alertDialog.setMessage(respErrMessage);
 

@@ -443,6 +443,17 @@ public class CRMSharedPreferences {
         return sharedPref.getString(context.getString(R.string.shared_pref_oppCreate_response), "");
     }
 
+    public static void saveTasksCreateResponse(Context context, String tasksResp) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.shared_pref), MODE_PRIVATE).edit();
+        editor.putString(context.getString(R.string.shared_pref_tasksCreate_response), tasksResp).commit();
+    }
+
+    public static String getTasksCreateResponse(Context context) {
+        new Encrypt();
+        SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.shared_pref), MODE_PRIVATE);
+        return sharedPref.getString(context.getString(R.string.shared_pref_tasksCreate_response), "");
+    }
+
     public static void saveContactsCreateResponse(Context context, String contactsResp) {
         SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.shared_pref), MODE_PRIVATE).edit();
         editor.putString(context.getString(R.string.shared_pref_contactsCreate_response), contactsResp).commit();

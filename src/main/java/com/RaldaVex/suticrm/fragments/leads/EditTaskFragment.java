@@ -290,8 +290,8 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
      */
     public void createDialogForDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("Accounts delete");
-        builder.setMessage("Are you sure you want to delete the Account and associated records");
+        builder.setTitle("Tasks delete");
+        builder.setMessage("Are you sure you want to delete the Task and associated records");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -634,12 +634,12 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // "account_name" and "assigned_to" must be present in sendJsonData; an absent key throws,
+        // "task_subject" and "assigned_to" must be present in sendJsonData; an absent key throws,
         // and the catch ends the method without saving. An owner field that still reads "Owner"
         // has no employee chosen, because empty read-only fields show their own field name.
         try {
-            if (sendJsonData.get("account_name").toString().isEmpty()) {
-                Toast.makeText(getActivity(), "please enter name", Toast.LENGTH_SHORT).show();
+            if (sendJsonData.get("task_subject").toString().isEmpty()) {
+                Toast.makeText(getActivity(), "Please enter Subject", Toast.LENGTH_SHORT).show();
             } else{
                 if (!sendJsonData.get("assigned_to").toString().equalsIgnoreCase("Owner")) {
                     // The first attempt is sent with checkedDuplicate "false". If the server
@@ -873,7 +873,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 // isEmailToggleOn is 1 while the dialog's switch is on and 0
                                 // otherwise, including when the switch was never touched.
                                 shiftEmpJsonObj.put("isAssignmentEmailRequired", isEmailToggleOn);
-                                shiftEmpJsonObj.put("masterCustomizeModuleId", 5);
+                                shiftEmpJsonObj.put("masterCustomizeModuleId", 6);
                                 shiftEmpJsonObj.put("username", CRMSharedPreferences.getUserName(getActivity()));
                                 shiftEmpJsonObj.put("shiftingToEmployee", assignedEmployeeId);
                                 shiftEmpJsonObj.put("recordId", oppId);
@@ -2625,9 +2625,9 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Posts to "accounts/delete/{oppId}". A response without statuscode throws and counts as
+     * Posts to "tasks/delete/{oppId}". A response without statuscode throws and counts as
      * "Unavailable". On success the lookups are refreshed, and OK returns to MainActivity's
-     * "Accounts1" screen.
+     * "Tasks" screen.
      */
     private class DeleteListItemTask extends AsyncTask<String, Void, String> {
 
@@ -2638,7 +2638,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
             String createOppURL;
 
             try {
-                createOppURL = ServiceUrls.Url + "accounts/delete/" + oppId;
+                createOppURL = ServiceUrls.Url + "tasks/delete/" + oppId;
                 jsonData = CustomHttpClient.executeDeleteListItemPost(createOppURL, CRMSharedPreferences.getAccessToken(getActivity()),CRMSharedPreferences.getUserId(getActivity()));
                 Log.e("Opportunity edit response:", jsonData);
 
@@ -2683,7 +2683,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(getActivity(), MainActivity.class);
-                            intent.putExtra("opening_fragment", "Accounts1");
+                            intent.putExtra("opening_fragment", "Tasks");
                             startActivity(intent);
                         }
                     });
@@ -2849,7 +2849,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
-                        intent.putExtra("opening_fragment", "Accounts1");
+                        intent.putExtra("opening_fragment", "Tasks");
                         startActivity(intent);
                     }
                 });
@@ -2963,7 +2963,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
-                        intent.putExtra("opening_fragment", "Accounts1");
+                        intent.putExtra("opening_fragment", "Tasks");
                         startActivity(intent);
                     }
                 });

@@ -1297,12 +1297,6 @@ public class TaskFragment extends Fragment {
 
         taskItemsModelArrayList.addAll(taskDataModel.getTasksItemsModelArrayList());
 
-        // save task list data for offline use
-        Gson gson1 = new Gson();
-        String savedOfflineTaskListJson = gson1.toJson(taskItemsModelArrayList);
-        // The whole accumulated list is stored, not just this page.
-        CRMSharedPreferences.saveInvoiceList(getActivity(), savedOfflineTaskListJson);
-
         // The counter reads label, offset and total, e.g. "Open tasks 20 of 57"; with a total of
         // "0" only the label is shown.
         if (!taskDataModel.getTotalSize().equals("0")) {
@@ -1310,19 +1304,6 @@ public class TaskFragment extends Fragment {
                     + taskDataModel.getTotalSize());
         } else {
             totalDataDetails.setText(filterValue);
-        }
-        Gson gson = new Gson();
-        String filterArray = gson.toJson(filterList);
-        String invoiceListArray = gson.toJson(taskItemsModelArrayList);
-        String taskDefFilterId = taskDataModel.getTasksDefaultFilterId();
-        // The counter text is cached so the offline view can show the same line.
-        String taskListTotalRecords = totalDataDetails.getText().toString();
-
-        // saving data in offline DB
-        if (offlineDB.invoiceColumnCount() <= 0) {
-            offlineDB.addInvoiceRow(1, invoiceListArray, filterArray, offsetvalue, taskDataModel.getTotalSize(), taskDefFilterId, taskListTotalRecords);
-        } else {
-            offlineDB.updateInvoiceRow(1, invoiceListArray, filterArray, offsetvalue, taskDataModel.getTotalSize(), taskDefFilterId, taskListTotalRecords);
         }
 
         if (taskItemsModelArrayList != null
@@ -1868,16 +1849,7 @@ public class TaskFragment extends Fragment {
                 isInternetPresent = connectionDetector
                         .isConnectingToInternet();
 
-                // The response is inserted on the first open and overwritten afterwards, together
-                // with the notes flag, so the offline branch of the item click can reopen it.
-                if (offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) <= 0) {
-                    offlineDB.addEditInvoiceColumn(Integer.valueOf(oppId), editInvoiceResponse, String.valueOf(isNotesModuleVisible));
-                    ((MainActivity) getActivity()).addFragmentToList(new EditTaskFragment(Integer.valueOf(taskRefId)));
-                } else if (offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) > 0) {
-                    //update column
-                    offlineDB.updateColumnForInvoice(Integer.valueOf(oppId), editInvoiceResponse, String.valueOf(isNotesModuleVisible));
-                    ((MainActivity) getActivity()).addFragmentToList(new EditTaskFragment(Integer.valueOf(taskRefId)));
-                }
+                ((MainActivity) getActivity()).addFragmentToList(new EditTaskFragment(Integer.valueOf(taskRefId)));
 
             } else if (result.equalsIgnoreCase("Fail")) {
                 alertDialog.setTitle("Alert");
