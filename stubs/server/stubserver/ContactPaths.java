@@ -121,6 +121,7 @@ final class ContactPaths {
         String filterId = r.param("filterId");
         List<JsonObject> records = server.dashboardRecords(filterId, r.user);
         if (records == null) {
+            filterId = filterId.equals("2") ? "2" : "1";
             records = new ArrayList<>();
             for (JsonObject contact : server.contacts) {
                 if (!filterId.equals("2") || CrmStubServer.ownedBy(r.user, contact)) {
@@ -161,13 +162,13 @@ final class ContactPaths {
         reply.add("contactItems", items);
         reply.addProperty("totalSize", String.valueOf(found.size()));
         reply.addProperty("offset", String.valueOf(end));
-        reply.addProperty("contactDefaultFilterId", filterId.equals("2") ? "2" : "1");
+        reply.addProperty("contactDefaultFilterId", filterId);
         if (search.isEmpty()) {
             JsonObject filters = new JsonObject();
             filters.addProperty("1", "All Contacts");
             filters.addProperty("2", "My Contacts");
             JsonObject filterMap = new JsonObject();
-            filterMap.add("filtersMap", filters);
+            filterMap.add("filtersMap", server.withDashFilter(filters, filterId));
             reply.add("filterMap", filterMap);
         }
         return reply;
@@ -292,7 +293,7 @@ final class ContactPaths {
      * contacts/save (contact null) and contacts/update: the mandatory fields must be filled (fieldErrors
      * otherwise); unless checkedDuplicate is "true", a first address another contact has is refused with
      * the message each screen confirms. The body's values are stored under their keys; email is the
-     * first address and assigned_to the employeeId's name.
+     * first address, ownerId the employeeId and assigned_to its name.
      */
     private static JsonObject save(CrmStubServer server, CrmStubServer.Request r, JsonObject contact) {
         JsonObject body = r.body;
@@ -335,6 +336,7 @@ final class ContactPaths {
         contact.addProperty("email", email);
         String employeeId = CrmStubServer.str(body, "employeeId");
         if (server.employee(employeeId) != null) {
+            contact.addProperty("ownerId", employeeId);
             contact.addProperty("assigned_to", server.employeeName(employeeId));
         }
         contact.addProperty("modifiedDate", CrmStubServer.today());

@@ -84,8 +84,9 @@ import java.util.function.BiPredicate;
  * fragment then sends that id as the query parameter filterId (and invoices/contacts the title as
  * dashBoardClickName) on its list path. A list handler does:
  * {@code List<JsonObject> rows = server.dashboardRecords(r.param("filterId"), r.user);} and, when
- * rows is not null, lists exactly those (paged and searched as usual); null means filterId is not
- * a dashboard id (use the module's own filters). Tiles (title: filterId, what it counts of the
+ * rows is not null, lists exactly those (paged and searched as usual) and names filterId in its
+ * filtersMap with {@link #withDashFilter}; null means filterId is not a dashboard id (use the
+ * module's own filters). Tiles (title: filterId, what it counts of the
  * user's records, "ownerId" = user id):
  * "Leads This Month": dash_leads_month (leads, createdDate this month);
  * "Open Opportunities": dash_opportunities_open (opportunities whose "stage" does not start with
@@ -812,6 +813,16 @@ public class CrmStubServer {
             }
         }
         return null;
+    }
+
+    /** filtersMap with a dashboard filter id named by its tile's title, which the app heads the list with. */
+    JsonObject withDashFilter(JsonObject filtersMap, String filterId) {
+        for (DashItem item : dashItems()) {
+            if (item.filterId.equals(filterId)) {
+                filtersMap.addProperty(filterId, item.title);
+            }
+        }
+        return filtersMap;
     }
 
     private JsonObject dashboardActionItems(Request r) {

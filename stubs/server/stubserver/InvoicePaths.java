@@ -135,7 +135,7 @@ final class InvoicePaths {
         JsonObject defaults = new JsonObject();
         defaults.addProperty("all_invoices", "All Invoices");
         filterMap.add("defaultFiltersMap", defaults);
-        filterMap.add("filtersMap", CrmStubServer.object(filters()));
+        filterMap.add("filtersMap", server.withDashFilter(CrmStubServer.object(filters()), filterId));
         reply.add("filterMap", filterMap);
         if (offset >= end) {
             reply.addProperty("invoiceItems", "No records to display");

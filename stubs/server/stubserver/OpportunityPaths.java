@@ -174,7 +174,7 @@ final class OpportunityPaths {
             items.add(item);
         }
         JsonObject filters = new JsonObject();
-        filters.add("filtersMap", CrmStubServer.object(FILTERS));
+        filters.add("filtersMap", server.withDashFilter(CrmStubServer.object(FILTERS), filterId));
         JsonObject reply = CrmStubServer.ok("");
         reply.add("opportunityFiltersMap", filters);
         reply.addProperty("opportunityDefaultFilterId", FILTERS.keySet().iterator().next());

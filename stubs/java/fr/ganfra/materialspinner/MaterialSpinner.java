@@ -5,7 +5,7 @@
  * position rules that the app's setSelection(i + 1) calls rely on:
  *  - with a hint set, the hint is row 0 of the spinner and item i of the app's adapter is row
  *    i + 1; setSelection and getSelectedItemPosition use these rows, and getSelectedItem returns
- *    the hint text while row 0 is selected;
+ *    the hint text while row 0 is selected; the drop-down shows the hint row but it cannot be picked;
  *  - an OnItemSelectedListener receives the adapter index (row - 1, so -1 for the hint), and
  *    getItemAtPosition takes that same adapter index;
  *  - without a hint, rows and adapter indexes are the same, as in a plain Spinner.
@@ -232,6 +232,14 @@ public class MaterialSpinner extends Spinner {
         @Override
         public Object getItem(int position) {
             return isHintRow(position) ? hint : wrapped.getItem(wrappedPosition(position));
+        }
+
+        /**
+         * The hint row is not an item: the drop-down does not let it be picked.
+         */
+        @Override
+        public boolean isEnabled(int position) {
+            return !isHintRow(position);
         }
 
         @Override

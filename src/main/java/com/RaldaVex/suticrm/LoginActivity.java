@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements LoginUser {
         logInButton = (Button) findViewById(R.id.logInButton);
 
         serverEditView.setText(CRMSharedPreferences.getBaseUrl(this));
-        // Remember me refills the last user name and password.
+        // Remember me refills the last user name, and the password until a logout or exit removes it.
         if (CRMSharedPreferences.getRememberCheckBoxIsChecked(this)) {
             rememberCheckBox.setChecked(true);
             userNameEditView.setText(CRMSharedPreferences.getLoggedInUserName(this));
@@ -116,8 +116,8 @@ public class LoginActivity extends AppCompatActivity implements LoginUser {
     }
 
     /**
-     * Posts the user name and password to the login path. Returns "success" after the session is
-     * saved, "Fail" when the server refuses, "Unavailable" on any error.
+     * Posts the user name and password to the login path. Returns "success" after the session and
+     * the lookups are saved, "Fail" when the server refuses, "Unavailable" on any error.
      */
     private class LoginTask extends AsyncTask<Void, Void, String> {
 
@@ -160,6 +160,12 @@ public class LoginActivity extends AppCompatActivity implements LoginUser {
                     return "Fail";
                 }
                 saveSession();
+                // The products list reads the lookups that the list screens' GetLookupDataTask keeps.
+                String lookups = CustomHttpClient.httpGetLookUpData(ServiceUrls.Url + "invoices/LookUps", CRMSharedPreferences.getAccessToken(LoginActivity.this),
+                        CRMSharedPreferences.getUserId(LoginActivity.this));
+                if (new JSONObject(lookups).get("statuscode").toString().equalsIgnoreCase("200")) {
+                    CRMSharedPreferences.saveAllLookupsData(LoginActivity.this, lookups);
+                }
                 return "success";
             } catch (Exception e) {
                 e.printStackTrace();

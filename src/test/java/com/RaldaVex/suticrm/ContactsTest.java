@@ -14,10 +14,14 @@ import com.RaldaVex.suticrm.acivities.CreateNewContactActivity;
 import com.RaldaVex.suticrm.acivities.UpdateContactsActivity;
 import com.RaldaVex.suticrm.fragments.leads.ContactsList;
 import com.RaldaVex.suticrm.models.ContactsModel;
+import com.RaldaVex.suticrm.models.DropDownModel;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
 
 /** Contacts: the list, creating a contact from it and editing one of its rows. */
 public class ContactsTest extends AppTestBase {
@@ -84,6 +88,30 @@ public class ContactsTest extends AppTestBase {
         click(create.findViewById(R.id.saveRL));
         assertEquals("please enter Email", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(create).getNextStartedActivity());
+    }
+
+    @Test
+    public void aContactSavedAfterARefusedSaveKeepsNoCountry() {
+        CreateNewContactActivity create = openCreate(openContacts());
+        // Trade Show's id, "3", is also India's among the countries
+        for (View view : views(create.getWindow().getDecorView())) {
+            if (view instanceof MaterialSpinner && "Contact Source".equals(String.valueOf(((MaterialSpinner) view).getHint()))) {
+                for (int row = 1; row < ((MaterialSpinner) view).getCount(); row++) {
+                    if ("Trade Show".equals(((DropDownModel) ((MaterialSpinner) view).getAdapter().getItem(row)).getCategory())) {
+                        ((MaterialSpinner) view).setSelection(row);
+                    }
+                }
+            }
+        }
+        field(create.getWindow().getDecorView(), "Last Name*").setText("Nocountry");
+        click(create.findViewById(R.id.saveRL));
+        assertEquals("please enter Email", ShadowToast.getTextOfLatestToast());
+        field(create.getWindow().getDecorView(), "Email*").setText("no.country@example.com");
+        click(create.findViewById(R.id.saveRL));
+        confirm("Contact has been created successfully");
+        JsonObject saved = server.records("contacts").get(server.records("contacts").size() - 1);
+        assertEquals("3", saved.get("contact_source").getAsString());
+        assertEquals("|", saved.get("primary_country").getAsString() + "|" + saved.get("alternate_country").getAsString());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** A record's notes and activities tabs (on a lead), and the products list. */
@@ -157,15 +155,8 @@ public class NotesTest extends AppTestBase {
     }
 
     @Test
-    public void theProductsListShowsTheCachedProductsAndSearchesThem() throws Exception {
+    public void theProductsListShowsTheProductsSavedAtSignInAndSearchesThem() {
         MainActivity main = openMain();
-        openFromDrawer(main, "Accounts");
-        // a pull on the accounts list refreshes the lookups that the products list shows
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitUntil("the lookups", () -> CRMSharedPreferences.getAllLookupsData(main).contains("productsLookUpList"));
         assertTrue(openFromDrawer(main, "Products") instanceof ProductsFragment);
         ListView rows = (ListView) main.findViewById(R.id.addressBookListView);
         TextView total = (TextView) main.findViewById(R.id.totalDataTV);

@@ -435,6 +435,7 @@ public class CreateNewContactActivity extends AppCompatActivity {
                                             sendJsonData.put(editContactsInformationList.get(j).getFieldId(), emailEditText.getText().toString());
                                         } else if (editContactsInformationList.get(j).getFieldType().equalsIgnoreCase("singleSelect")) {
                                             textAreaLength = textAreaLength + 1;
+                                            selectedDropDownItem = "";
                                             if (editContactsInformationList.get(j).getFieldId().equalsIgnoreCase("primary_country")) {
                                                 // A null id clears both values. An empty id means
                                                 // nothing was picked from the list, so the typed
@@ -488,6 +489,7 @@ public class CreateNewContactActivity extends AppCompatActivity {
                                             sendJsonData.put(editContactsInformationList.get(j).getFieldId(), emailEditText.getText().toString());
                                         } else if (editContactsInformationList.get(j).getFieldType().equalsIgnoreCase("singleSelect")) {
                                             textAreaLength = textAreaLength + 1;
+                                            selectedDropDownItem = "";
                                             if (editContactsInformationList.get(j).getFieldId().equalsIgnoreCase("alternate_country")) {
                                                 if (selectedAlternateCountryId != null) {
                                                     if (selectedAlternateCountryId.isEmpty()) {

@@ -250,8 +250,9 @@ public class CRMSharedPreferences {
     }
 
     /**
-     * Stored encrypted under a literal key rather than a string resource. getLoggedInUserPassword
-     * and removeLoggedInUserPassword use the same literal, so all three must change together.
+     * Stored encrypted under a literal key rather than a string resource. getLoggedInUserPassword,
+     * removeLoggedInUserPassword and prefs_loggedIn_user_password (removeLoggedInUserDetails) use
+     * the same name, so all four must change together.
      */
     public static void saveLoggedInUserPassword(Context context, String loggedInUserPassword) {
         Encrypt encrypt = new Encrypt();
