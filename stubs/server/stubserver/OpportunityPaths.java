@@ -26,8 +26,8 @@ import java.util.TreeMap;
  * <li>GET opportunities/{id}: the EditOppDataModel reply: opportunityDetails {opportunityId,
  * customFieldValueMap (the form with each fieldValue), productName, dealSize, productDetId,
  * productRowsCount, accountId, employeeId, currency, expected_product_Revenue, ...}, the dropdowns,
- * companyModDetForm, modulePrivilegesOfLoginEmp, notesFormList (notes with masterModuleId 2 and
- * moduleId id) and activities.</li>
+ * companyModDetForm, modulePrivilegesOfLoginEmp, notesFormList and activities (NotePaths' rows for
+ * module 2 and this id).</li>
  * <li>GET opportunities/getProbIdByStageId (stageId): probabilityId, the stage's probability.</li>
  * <li>POST opportunities/save (also opportunity/save) and opportunities/update (body
  * opportunityId): the form's field ids plus productName / dealSize / productDetId objects keyed
@@ -282,35 +282,9 @@ final class OpportunityPaths {
         }
         reply.add("companyModDetForm", modules);
         reply.add("modulePrivilegesOfLoginEmp", privileges);
-        JsonArray notes = new JsonArray();
-        for (JsonObject note : server.notes) {
-            if (CrmStubServer.str(note, "masterModuleId").equals("2") && CrmStubServer.str(note, "moduleId").equals(id)) {
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"reference", "notes", "createdBy", "modifiedBy", "noteId", "modifiedDate", "subject"}) {
-                    row.addProperty(key, CrmStubServer.str(note, key));
-                }
-                notes.add(row);
-            }
-        }
-        reply.add("notesFormList", notes);
-        JsonObject activities = new JsonObject();
-        activities.addProperty(server.moduleNames.get("tasksPlural"), String.valueOf(countTasks(server, id)));
-        activities.addProperty(server.moduleNames.get("eventsPlural"), "0");
-        activities.addProperty(server.moduleNames.get("callLogsPlural"), "0");
-        activities.addProperty(server.moduleNames.get("emailsPlural"), "0");
-        reply.add("activities", activities);
+        reply.add("notesFormList", NotePaths.notesFor(server, "2", id));
+        reply.add("activities", NotePaths.activitiesFor(server, "2", id));
         return reply;
-    }
-
-    /** Tasks whose opportunityId is id. */
-    private static int countTasks(CrmStubServer server, String id) {
-        int count = 0;
-        for (JsonObject task : server.tasks) {
-            if (CrmStubServer.str(task, "opportunityId").equals(id)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static JsonObject probability(CrmStubServer server, CrmStubServer.Request r) {
@@ -354,13 +328,16 @@ final class OpportunityPaths {
         return CrmStubServer.ok("Opportunity has been updated successfully");
     }
 
-    /** Sets record's fields from a save/update body; userId owns it when no employee is named. */
+    /**
+     * Sets record's fields from a save/update body (a name, date, description or currency that it
+     * leaves out stays); userId owns it when no employee is named.
+     */
     private static void fill(CrmStubServer server, JsonObject record, JsonObject body, String userId) {
         String id = CrmStubServer.str(record, "id");
         record.addProperty("refNumber", "OPP" + id);
         record.addProperty("modifiedDate", CrmStubServer.today());
         for (String key : new String[]{"opportunity_name", "closureDate", "description", "currency"}) {
-            record.addProperty(key, CrmStubServer.str(body, key).trim());
+            record.addProperty(key, body.has(key) ? CrmStubServer.str(body, key).trim() : CrmStubServer.str(record, key));
         }
         JsonObject account = CrmStubServer.byId(server.accounts, CrmStubServer.str(body, "accountId"));
         record.addProperty("accountId", account == null ? "" : CrmStubServer.str(account, "id"));

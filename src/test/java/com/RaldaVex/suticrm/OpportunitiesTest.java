@@ -85,6 +85,25 @@ public class OpportunitiesTest extends AppTestBase {
     }
 
     @Test
+    public void anUpdateAfterTheActivitiesTabSendsTheFormOnScreenAndKeepsTheCurrencyAndDescription() {
+        saved("Website Redesign").addProperty("currency", "2");
+        saved("Website Redesign").addProperty("description", "Phase two");
+        UpdateOppActivity update = openUpdate(openMain(), "Website Redesign");
+        TabLayout tabs = (TabLayout) update.findViewById(R.id.tabs);
+        // through Notes, as a swipe goes: the edit tab's view is dropped and built again on return
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, update.findViewById(R.id.noActivitiesTV).getVisibility());
+        tabs.getTabAt(0).select();
+        waitUntil("the edit tab again", () -> field(update, "Opportunity Name*") != null);
+        text(field(update, "Opportunity Name*"), "Website Relaunch");
+        click(update.findViewById(R.id.updateBtnLL));
+        afterOk(update, "Opportunity has been updated successfully");
+        assertEquals("2 Phase two", saved("Website Relaunch").get("currency").getAsString() + " " + saved("Website Relaunch").get("description").getAsString());
+    }
+
+    @Test
     public void theListIsSearchedAndFiltered() {
         MainActivity main = openMain();
         openList(main);

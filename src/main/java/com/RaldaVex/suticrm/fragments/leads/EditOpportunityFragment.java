@@ -520,7 +520,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
     /**
      * Walks the form sections keyed "1", "2", ... in jsonObjectTotalOppDetails, stopping before
-     * key length(), and pairs section i with viewList.get(i - 1). Each field's current view value
+     * key length(), in viewList's last list, the form on screen. Each field's current view value
      * is written to sendJsonData under its field id. Field ids are matched to views purely by
      * position, so the view lists must be built in the same order as the JSON fields.
      */
@@ -540,7 +540,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
             return;
         }
         for (int i = 1; i < jsonObjectTotalOppDetails.length(); i++) {
-            allViewInstance = viewList.get(i - 1);
+            allViewInstance = viewList.get(viewList.size() - 1);
             editOppInformationList = new ArrayList<>();
             try {
                 // A JSONException here abandons the rest of this section only; later sections are
@@ -2242,8 +2242,9 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                                     }
                                 });
                                 // Only the field whose id is "description" copies its text into
-                                // descriptionText on every change.
+                                // descriptionText, the saved text now and then on every change.
                                 if (item.getFieldId().equalsIgnoreCase("description")) {
+                                    descriptionText = item.getFieldValue();
                                     descriptionEditText.addTextChangedListener(new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2421,9 +2422,13 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                                 if (currencyMapList != null && !currencyMapList.isEmpty()) {
                                     currencyMapSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), currencyMapList);
                                     staticmaterialSpinner.setAdapter(currencyMapSpinnerAdapter);
-                                    // The first currency is preselected. With a null or empty list
-                                    // the spinner gets no adapter.
-                                    staticmaterialSpinner.setSelection(0);
+                                    // The saved currency is preselected, else the first. With a null
+                                    // or empty list the spinner gets no adapter.
+                                    for (int c = 0; c < currencyMapList.size(); c++) {
+                                        if (currencyMapList.get(c).getId().equals(editOpportunityDataModel.getCurrencyId())) {
+                                            staticmaterialSpinner.setSelection(c);
+                                        }
+                                    }
                                     currencyMapSpinnerAdapter.notifyDataSetChanged();
                                 }
                                 staticmaterialSpinner.setLayoutParams(spinnerParams);
@@ -3981,8 +3986,12 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                     else
                         showNotesDeleteBtn = false;
 
-                    // The notes delete privilege is persisted so it can be read outside this task.
+                    // The notes delete and activity privileges are persisted for the other tabs.
                     CRMSharedPreferences.saveNotesDeletePrivilage(getActivity(), showNotesDeleteBtn);
+                    CRMSharedPreferences.saveTaskPrivilage(getActivity(), editOpportunityDataModel.getTask().equalsIgnoreCase("Y") && editOpportunityDataModel.getTaskAccess().equalsIgnoreCase("Y"));
+                    CRMSharedPreferences.saveEventsPrivilage(getActivity(), editOpportunityDataModel.getEvents().equalsIgnoreCase("Y") && editOpportunityDataModel.getEventsAccess().equalsIgnoreCase("Y"));
+                    CRMSharedPreferences.saveCallLogPrivilege(getActivity(), editOpportunityDataModel.getCalllog().equalsIgnoreCase("Y") && editOpportunityDataModel.getCalllogAccess().equalsIgnoreCase("Y"));
+                    CRMSharedPreferences.saveEmailPrivilege(getActivity(), editOpportunityDataModel.getEmails().equalsIgnoreCase("Y") && editOpportunityDataModel.getEmailsAccess().equalsIgnoreCase("Y"));
 
                     return "success";
                 } else {
