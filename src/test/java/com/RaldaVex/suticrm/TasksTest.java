@@ -45,7 +45,7 @@ public class TasksTest extends AppTestBase {
         EditText owner = (EditText) create.findViewById(R.id.editOppMainLayout).findViewWithTag("Assigned To");
         click(owner);
         waitUntil("the owner lookup", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV) != null);
         pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV), "SalesRep");
         assertEquals("SalesRep", owner.getText().toString());
 
