@@ -36,7 +36,8 @@ import java.util.Map;
  * offline too (offLineAccountSaveDetails, that account's save body): the account is created first.</li>
  * <li>GET invoices/{id}: the EditInvoiceModel reply: the create form's top-level values,
  * companyModDetForm / modulePrivilegesOfLoginEmp flags, invoiceDetails (the stored invoice plus
- * recordAccessType and invoiceDataMap, the form sections with each fieldValue), notesFormList and
+ * recordAccessType, selectedFinalTaxValues as {@link #selectedTaxes} serves them and invoiceDataMap,
+ * the form sections with each fieldValue), notesFormList and
  * activities (module "29").</li>
  * <li>POST invoices/update, body invoiceId and the form's values: replaces them and recomputes the
  * totals.</li>
@@ -246,6 +247,24 @@ final class InvoicePaths {
             }
         }
         return text.length() == 0 ? "Norecords" : text.toString();
+    }
+
+    /**
+     * The final taxes of a stored selection in the "name$id$percent" layout that the edit screen
+     * reads; the app posts them as "id$name$percent" (or posts back the served string unchanged).
+     */
+    static String selectedTaxes(CrmStubServer server, String selected) {
+        StringBuilder text = new StringBuilder();
+        for (String entry : selected.split("\\^")) {
+            String[] parts = entry.split("\\$");
+            for (JsonObject tax : server.taxes) {
+                String id = CrmStubServer.str(tax, "id");
+                if (parts.length >= 3 && (parts[0].equals(id) || parts[1].equals(id))) {
+                    text.append(text.length() == 0 ? "" : "^").append(taxString(server, id));
+                }
+            }
+        }
+        return text.toString();
     }
 
     /** The top-level values the create and edit forms share. */
@@ -486,6 +505,8 @@ final class InvoicePaths {
         reply.add("modulePrivilegesOfLoginEmp", access);
         JsonObject details = invoice.deepCopy();
         details.addProperty("recordAccessType", "readAndWrite");
+        details.addProperty("selectedFinalTaxValues", "true".equalsIgnoreCase(CrmStubServer.str(invoice, "checkProductFinalTaxValue"))
+                ? selectedTaxes(server, CrmStubServer.str(invoice, "selectedFinalTaxValues")) : "");
         JsonObject sections = sections(r.user, invoice);
         for (String key : sections.keySet()) {
             if (sections.get(key).isJsonArray()) {

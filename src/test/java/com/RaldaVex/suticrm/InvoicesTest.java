@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.InvoiceItemsActivity;
+import com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity;
 import com.RaldaVex.suticrm.fragments.leads.InvoiceFragment;
 
 import org.junit.Test;
@@ -63,11 +64,7 @@ public class InvoicesTest extends AppTestBase {
         assertEquals("20.00", text(items, R.id.tax));
         assertEquals("220.00", text(items, R.id.totalItem));
 
-        click(items.findViewById(R.id.itemDiscount));
-        Dialog discount = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) discount.findViewById(R.id.percentageDiscountCB)).setChecked(true);
-        ((EditText) discount.findViewById(R.id.percentageTV)).setText("10");
-        click(discount.findViewById(R.id.submitBtnTV));
+        discount(items.findViewById(R.id.itemDiscount), R.id.percentageDiscountCB, R.id.percentageTV, "10");
         // 10 % of 200 off, then 10 % VAT on the 180 left
         assertEquals("20.00", text(items, R.id.itemDiscount));
         assertEquals("18.00", text(items, R.id.tax));
@@ -106,23 +103,107 @@ public class InvoicesTest extends AppTestBase {
         click(form.findViewById(R.id.saveRL));
         waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
                 && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
-        ListView rows = reopenList(form);
-        MainActivity list = (MainActivity) rows.getContext();
-        shadowOf(rows).populateItems();
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
-        com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity edit =
-                launch(com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity.class, nextStarted(list));
+        UpdateInvoiceActivity edit = openFirst(reopenList(form));
         waitUntil("the edit form", () -> field(edit, "Subject*") != null
                 && "Before edit".equals(field(edit, "Subject*").getText().toString()));
         field(edit, "Subject*").setText("After edit");
-        click(edit.findViewById(R.id.updateBtnLL));
-        waitUntil("the updated message", () -> ShadowDialog.getLatestDialog() != null
-                && "Invoice updated successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
-        ListView after = reopenList(edit);
+        ListView after = update(edit);
         assertTrue(texts(after.getAdapter().getView(0, null, after)).contains("After edit"));
     }
 
+    @Test
+    public void anInvoiceUpdatedUnchangedKeepsItsSavedTotals() {
+        UpdateInvoiceActivity edit = openFullInvoice();
+        assertTrue(texts(edit.findViewById(R.id.calculatedItemsLL)).contains("Total:|297.00|"));
+        assertTrue(texts(edit.findViewById(R.id.calculatedItemsLL)).contains("Total:|252.00|"));
+        assertTrue(find(edit.findViewById(R.id.taxLayout), TextView.class).stream()
+                .anyMatch(tax -> tax.isShown() && "49.41".equals(tax.getText().toString())));
+        assertEquals("548.51", text(edit, R.id.grandTotalTV));
+        ListView rows = update(edit);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("548.51"));
+    }
+
+    @Test
+    public void aQuantityEditRecomputesItsLineWithItsDiscountAndTax() {
+        UpdateInvoiceActivity edit = openFullInvoice();
+        click(((ViewGroup) edit.findViewById(R.id.calculatedItemsLL)).getChildAt(0));
+        Intent started = nextStarted(edit);
+        InvoiceItemsActivity items = launch(InvoiceItemsActivity.class, started);
+        ((EditText) items.findViewById(R.id.itemquantity)).setText("5");
+        // 10 % of 500 off, then 10 % VAT on the 450 left
+        assertEquals("50.00", text(items, R.id.itemDiscount));
+        assertEquals("45.00", text(items, R.id.tax));
+        assertEquals("495.00", text(items, R.id.totalItem));
+        click(items.findViewById(R.id.saveBtnRL));
+        shadowOf(edit).receiveResult(started, Activity.RESULT_OK, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(edit.findViewById(R.id.calculatedItemsLL)).contains("Total:|495.00|"));
+        // 747.00 less 10 %, VAT 10 % on the 672.30 and 5 added
+        assertEquals("744.53", text(edit, R.id.grandTotalTV));
+        ListView rows = update(edit);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("744.53"));
+    }
+
     // ---- helpers ----
+
+    /**
+     * Saves CRM Licence 3 less 10 % (297.00) and Support Plan 1 less 10.00 (252.00), 10 % off the
+     * 549.00, VAT 10 % on the 494.10 and 5 added (548.51), and opens it from the list for edit.
+     */
+    private UpdateInvoiceActivity openFullInvoice() {
+        MainActivity main = openMain();
+        openFromDrawer(main, "Invoices");
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "Full invoice");
+        addLineItem(form, "CRM Licence", "3", R.id.percentageDiscountCB, R.id.percentageTV, "10");
+        addLineItem(form, "Support Plan", "1", R.id.directAmountCB, R.id.directAmountTV, "10");
+        discount(form.findViewById(R.id.discountTV), R.id.percentageDiscountCB, R.id.percentageTV, "10");
+        click(form.findViewById(R.id.taxTV));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (android.widget.CheckBox box : find(dialog, android.widget.CheckBox.class)) {
+            box.setChecked("VAT".equals(box.getText().toString()));
+        }
+        for (TextView apply : find(dialog, TextView.class)) {
+            if ("Apply".equals(apply.getText().toString())) {
+                click((View) apply.getParent());
+            }
+        }
+        click(form.findViewById(R.id.plusIcon));
+        ((TextView) form.findViewById(R.id.adjustmentTV)).setText("5");
+        assertEquals("548.51", text(form, R.id.grandTotalTV));
+        click(form.findViewById(R.id.saveRL));
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        ListView rows = reopenList(form);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("548.51"));
+        UpdateInvoiceActivity edit = openFirst(rows);
+        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
+        return edit;
+    }
+
+    /** Taps the list's first row and opens the edit screen it starts. */
+    private static UpdateInvoiceActivity openFirst(ListView rows) {
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        return launch(UpdateInvoiceActivity.class, nextStarted((Activity) rows.getContext()));
+    }
+
+    /** Taps Update, waits for the server's answer and returns the list opened again. */
+    private ListView update(UpdateInvoiceActivity edit) {
+        click(edit.findViewById(R.id.updateBtnLL));
+        waitUntil("the updated message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice updated successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        return reopenList(edit);
+    }
+
+    /** Sets a discount in the dialog that the view opens: the radio button and its value. */
+    private static void discount(View opener, int button, int field, String value) {
+        click(opener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) dialog.findViewById(button)).setChecked(true);
+        ((EditText) dialog.findViewById(field)).setText(value);
+        click(dialog.findViewById(R.id.submitBtnTV));
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -146,12 +227,20 @@ public class InvoicesTest extends AppTestBase {
 
     /** Taps "Add Line Item", picks the product, sets the quantity and hands the line back. */
     private void addLineItem(CreateNewInvoiceActivity form, String product, String quantity) {
+        addLineItem(form, product, quantity, R.id.zeroDiscountCB, R.id.percentageTV, "");
+    }
+
+    /** The same, with the line's discount set in its dialog. */
+    private void addLineItem(CreateNewInvoiceActivity form, String product, String quantity, int button, int field, String value) {
         click(form.findViewById(R.id.addLineItemTV));
         Intent started = nextStarted(form);
         InvoiceItemsActivity items = launch(InvoiceItemsActivity.class, started);
         click(items.findViewById(R.id.itemName));
         pick(product);
         ((EditText) items.findViewById(R.id.itemquantity)).setText(quantity);
+        if (!value.isEmpty()) {
+            discount(items.findViewById(R.id.itemDiscount), button, field, value);
+        }
         click(items.findViewById(R.id.saveBtnRL));
         assertTrue(items.isFinishing());
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent());

@@ -7823,6 +7823,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         lookUpText = "Owner";
                         new GetOppCreateLookUpTask().execute();
                     } else if (string.equalsIgnoreCase("Account") || string.equalsIgnoreCase("customer")) {
+                        lookupOffset="0";
                         if (string.equalsIgnoreCase("Account")) {
                             lookUpText = "Account";
                         } else {

@@ -162,6 +162,14 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             itemTax.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getTax())));
             totalRupees.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getTotalRupees())));
             itemDesc.setText(invoiceItemsSavingModel.getItemDescription());
+            // The opening screen passes the line's discount mode and tax string, so that a price
+            // or quantity change recomputes the line as it was entered.
+            isPercentChecked = "percent".equalsIgnoreCase(getIntent().getStringExtra("discountType"));
+            isDirectAmtChecked = "direct".equalsIgnoreCase(getIntent().getStringExtra("discountType"));
+            savedPercentage = Float.valueOf(itemDiscount.getText().toString()) / Float.valueOf(itemAmount.getText().toString()) * 100;
+            if (getIntent().getStringExtra("productTax") != null) {
+                productTaxValues = getIntent().getStringExtra("productTax");
+            }
         }
         else
         {
@@ -791,10 +799,9 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 }
                 else if(directAmountCB.isChecked())
                 {
-                    // A direct discount is compared with the unit price, not with price ×
-                    // quantity. An empty or non-numeric entry makes Float.valueOf throw
-                    // NumberFormatException.
-                    if( Float.valueOf(directAmountTV.getText().toString()) <= (Float.valueOf(itemPrice.getText().toString()))) {
+                    // A direct discount is compared with the amount, price × quantity. An empty
+                    // or non-numeric entry makes Float.valueOf throw NumberFormatException.
+                    if( Float.valueOf(directAmountTV.getText().toString()) <= (Float.valueOf(itemAmount.getText().toString()))) {
 
                         isZeroChecked = false;
                         isDirectAmtChecked = true;

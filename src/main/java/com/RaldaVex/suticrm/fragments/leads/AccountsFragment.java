@@ -18,6 +18,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
@@ -695,7 +696,7 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 				if (!loading) {
 					if (lastItem == totalItemCount) {
 						if(accountsDataModel != null){
-							if (accountsDataModel.getOffset() != accountsDataModel.getTotalSize()) {
+							if (!TextUtils.equals(accountsDataModel.getOffset(), accountsDataModel.getTotalSize())) {
 								// previousTotal is later used to restore the scroll near this row
 								// once the page is redrawn.
 								previousTotal = lastItem;

@@ -524,6 +524,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         // result.
                         CRMSharedPreferences.saveLineItemObjForUpdate(getActivity(), modelItemsStr);
                         Intent intent = new Intent(getActivity(), InvoiceItemsActivity.class);
+                        intent.putExtra("discountType", itemDiscountTypeArraylist.get(childLayoutIndex)).putExtra("productTax", itemProductTaxArrayList.get(childLayoutIndex));
                         startActivityForResult(intent, 100);
                     }
                 });
@@ -923,6 +924,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         CRMSharedPreferences.saveLineItemObjForUpdate(getActivity(), modelItemsStr);
 
                         Intent intent = new Intent(getActivity(), InvoiceItemsActivity.class);
+                        intent.putExtra("discountType", itemDiscountTypeArraylist.get(childLayoutIndex)).putExtra("productTax", itemProductTaxArrayList.get(childLayoutIndex));
                         startActivityForResult(intent, 100);
 
                     }
@@ -1000,6 +1002,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         CRMSharedPreferences.saveLineItemObjForUpdate(getActivity(), listpricestring);
 
                         Intent invoiceintent = new Intent(getActivity(), InvoiceItemsActivity.class);
+                        invoiceintent.putExtra("discountType", itemDiscountTypeArraylist.get(childLayoutIndex)).putExtra("productTax", itemProductTaxArrayList.get(childLayoutIndex));
                         startActivityForResult(invoiceintent, 100);
                     }
                 });
@@ -1060,6 +1063,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             CRMSharedPreferences.saveLineItemObjForUpdate(getActivity(), listpricestring);
 
                             Intent invoiceintent = new Intent(getActivity(), InvoiceItemsActivity.class);
+                            invoiceintent.putExtra("discountType", itemDiscountTypeArraylist.get(childLayoutIndex)).putExtra("productTax", itemProductTaxArrayList.get(childLayoutIndex));
                             startActivityForResult(invoiceintent, 100);
                         }
                     });
@@ -1513,7 +1517,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             itemDescArrayList.add(childLayoutIndex, descriptionvalueTextView.getText().toString());
                         }
                         if (itemProductTaxArrayList != null && itemProductTaxArrayList.size() > 0) {
-                            itemProductTaxArrayList.remove(itemProductTaxValue);
+                            itemProductTaxArrayList.remove(childLayoutIndex);
                             itemProductTaxArrayList.add(childLayoutIndex, itemProductTaxValue);
                             itemCurrencyEffectedViewsModelArrayList.remove(childLayoutIndex);
                             itemCurrencyEffectedViewsModelArrayList.add(childLayoutIndex,
@@ -1646,6 +1650,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             CRMSharedPreferences.saveLineItemObjForUpdate(getActivity(), listpricestring);
 
                             Intent invoiceintent = new Intent(getActivity(), InvoiceItemsActivity.class);
+                            invoiceintent.putExtra("discountType", itemDiscountTypeArraylist.get(childLayoutIndex)).putExtra("productTax", itemProductTaxArrayList.get(childLayoutIndex));
                             startActivityForResult(invoiceintent, 100);
                         }
                     });
@@ -1994,7 +1999,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             itemDescArrayList.add(childLayoutIndex, descriptionvalueTextView.getText().toString());
                         }
                         if (itemProductTaxArrayList != null && itemProductTaxArrayList.size() > 0) {
-                            itemProductTaxArrayList.remove(itemProductTaxValue);
+                            itemProductTaxArrayList.remove(childLayoutIndex);
                             itemProductTaxArrayList.add(childLayoutIndex, itemProductTaxValue);
                         }
                         itemCurrencyEffectedViewsModelArrayList.remove(childLayoutIndex);
@@ -2504,6 +2509,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                             break;
                                         }
                                     }
+                                    // Only a currency other than the default re-prices the saved
+                                    // lines; the default selected at load (however often it is
+                                    // reported) keeps their saved totals.
+                                    if (!selectedCurrencyId.equals(editInvoiceDataModel.getDefCurrencyId())) {
+                                        isFirstTimeLoading = false;
+                                    }
 
                                     // This also runs for the programmatic selection made while the
                                     // page loads, so ListPriceTask starts once at load when a
@@ -2610,6 +2621,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         subTotalTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getSubTotalValue())));
                         discountTV = (TextView) calculatedItems.findViewById(R.id.discountTV);
                         discountTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getFinalDiscountAmountValue())));
+                        if (editInvoiceDataModel.getFinalDiscountRadVal().equalsIgnoreCase("finalpercent")) {
+                            isPercentChecked = true;
+                            percentageSavedValue = editInvoiceDataModel.getFinalDiscountPercentageValue();
+                            savedPercentage = Float.valueOf(percentageSavedValue);
+                        }
 
                         taxTV = (TextView) calculatedItems.findViewById(R.id.taxTV);
                         taxTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getFinalTaxValue())));
@@ -6357,12 +6373,8 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 // plus 5, gives 295.0.
                 Float lineTotal=Float.valueOf(Float.valueOf(itemAmounttv.getText().toString())-savedDiscount)+savedTax;
 
-                // the first item on the initial load keeps its total and skips the recalculation
-                if(isFirstTimeLoading){
-                    // Only the very first item of the first call skips the update. Clearing the
-                    // flag makes every later item and every later call recalculate.
-                    isFirstTimeLoading=false;
-                }else {
+                // until another currency is chosen every item keeps its saved total
+                if(!isFirstTimeLoading){
                     itemTotaltv.setText(lineTotal.toString());
 
                     Float lineTotalSum=0.0f;
@@ -7015,7 +7027,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
         sendJsonData.put("subTotalValue", Float.valueOf(subTotalTV.getText().toString()));
         sendJsonData.put("finalDiscountValue", Float.valueOf(discountTV.getText().toString()));
         if(isPercentChecked) {
-            sendJsonData.put("finalDiscountPercentageValue", Float.valueOf(discountTV.getText().toString()));
+            sendJsonData.put("finalDiscountPercentageValue", Float.valueOf(percentageSavedValue));
         }else {
             sendJsonData.put("finalDiscountPercentageValue", "0");
         }

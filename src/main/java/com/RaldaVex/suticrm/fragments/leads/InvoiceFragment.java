@@ -20,6 +20,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
@@ -477,7 +478,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 final int lastItem = firstVisibleItem + visibleItemCount;
                 if (!loading  && lastItem == totalItemCount && invoiceDataModel != null) {
-                    if (invoiceDataModel.getOffset() != invoiceDataModel.getTotalSize()) {
+                    if (!TextUtils.equals(invoiceDataModel.getOffset(), invoiceDataModel.getTotalSize())) {
                         previousTotal = lastItem;
                         // preLast holds the last end position that was handled. onScroll fires
                         // many times while the list rests at its end, and this check sends one

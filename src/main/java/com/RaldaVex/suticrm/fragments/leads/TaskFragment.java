@@ -661,7 +661,7 @@ public class TaskFragment extends Fragment {
 
                     if (lastInScreen == totalItemCount
                             && taskDataModel != null) {
-                        if (taskDataModel.getOffset() != taskDataModel.getTotalSize()) {
+                        if (!android.text.TextUtils.equals(taskDataModel.getOffset(), taskDataModel.getTotalSize())) {
 
                             // Row count at the time of the request. After the page arrives, the
                             // list is scrolled back near it.

@@ -44,7 +44,7 @@ public class EditInvoiceModel {
     String defaultAccountId = "", sameAsPrimaryAddress = "", selectedFinalTaxValues = "",
             invoice_termDetId = "", invoice_termsAndConditionsDetId = "", invoice_owner_employeeId = "",
             subTotalValue = "", finalDiscountAmountValue = "", finalTaxValue = "", adjustmentType = "",
-            adjustmentValue = "", grandTotalValue = "", finalDiscountRadVal = "";
+            adjustmentValue = "", grandTotalValue = "", finalDiscountRadVal = "", finalDiscountPercentageValue = "";
 
     /**
      * Sections keyed "1" to n, where the key equal to the map's length holds the section titles.
@@ -152,6 +152,7 @@ public class EditInvoiceModel {
             adjustmentValue = invoiceDetails.isNull("adjustmentValue") ? "" : invoiceDetails.getString("adjustmentValue");
             grandTotalValue = invoiceDetails.isNull("grandTotalValue") ? "" : invoiceDetails.getString("grandTotalValue");
             finalDiscountRadVal = invoiceDetails.isNull("finalDiscountRadioValue") ? "" : invoiceDetails.getString("finalDiscountRadioValue");
+            finalDiscountPercentageValue = invoiceDetails.isNull("finalDiscountPercentageValue") ? "" : invoiceDetails.getString("finalDiscountPercentageValue");
 
             String key, value;
 
@@ -428,6 +429,10 @@ public class EditInvoiceModel {
 
     public String getFinalDiscountRadVal() {
         return finalDiscountRadVal;
+    }
+
+    public String getFinalDiscountPercentageValue() {
+        return finalDiscountPercentageValue;
     }
 
     public JSONObject getInvoiceDataMap() {
