@@ -120,14 +120,7 @@ final class LeadPaths {
     private static JsonObject list(CrmStubServer server, CrmStubServer.Request r) {
         String filterId = r.param("filterId");
         List<JsonObject> found = server.dashboardRecords(filterId, r.user);
-        String filterName = null;
-        if (found != null) {
-            for (CrmStubServer.DashItem item : server.dashItems()) {
-                if (item.filterId.equals(filterId)) {
-                    filterName = item.title;
-                }
-            }
-        } else {
+        if (found == null) {
             if (name(FILTERS, filterId).isEmpty()) {
                 filterId = FILTERS[0][0];
             }
@@ -178,12 +171,8 @@ final class LeadPaths {
         reply.addProperty("moduleName", server.moduleNames.get("leadPlural"));
         reply.addProperty("leadDefaultFilterId", filterId);
         if (search.isEmpty()) {
-            JsonObject filters = options(FILTERS);
-            if (filterName != null) {
-                filters.addProperty(filterId, filterName);
-            }
             JsonObject filterMap = new JsonObject();
-            filterMap.add("filtersMap", filters);
+            filterMap.add("filtersMap", server.withDashFilter(options(FILTERS), filterId));
             reply.add("filterMap", filterMap);
         }
         return reply;
