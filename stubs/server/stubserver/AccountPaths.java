@@ -75,14 +75,7 @@ final class AccountPaths {
             JsonObject account = CrmStubServer.byId(server.accounts, CrmStubServer.str(r.body, "accountId"));
             return account == null ? CrmStubServer.error("404", "Account not found") : save(server, r, account);
         });
-        server.route("accounts/delete/{id}", r -> {
-            JsonObject account = CrmStubServer.byId(server.accounts, r.pathParams.get("id"));
-            if (account == null) {
-                return CrmStubServer.error("404", "Account not found");
-            }
-            server.accounts.remove(account);
-            return CrmStubServer.ok("Account has been deleted successfully");
-        });
+        server.deleteRoute("accounts", server.accounts, "Account");
     }
 
     // ---- list ----

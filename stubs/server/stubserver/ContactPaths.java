@@ -68,14 +68,7 @@ final class ContactPaths {
             JsonObject contact = CrmStubServer.byId(server.contacts, CrmStubServer.str(r.body, "contactId"));
             return contact == null ? CrmStubServer.error("404", "Contact not found") : save(server, r, contact);
         });
-        server.route("contacts/delete/{id}", r -> {
-            JsonObject contact = CrmStubServer.byId(server.contacts, r.pathParams.get("id"));
-            if (contact == null) {
-                return CrmStubServer.error("404", "Contact not found");
-            }
-            server.contacts.remove(contact);
-            return CrmStubServer.ok("Contact has been deleted successfully");
-        });
+        server.deleteRoute("contacts", server.contacts, "Contact");
     }
 
     /** Two contacts of the admin user from an earlier month, so they do not count on the dashboard. */

@@ -325,6 +325,18 @@ public class CrmStubServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** POST {module}/delete/{id}: removes that record of records, or 404 "{noun} not found". */
+    void deleteRoute(String module, List<JsonObject> records, String noun) {
+        route(module + "/delete/{id}", r -> {
+            JsonObject record = byId(records, r.pathParams.get("id"));
+            if (record == null) {
+                return error("404", noun + " not found");
+            }
+            records.remove(record);
+            return ok(noun + " has been deleted successfully");
+        });
+    }
+
     private synchronized void exchange(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try {

@@ -104,14 +104,7 @@ final class LeadPaths {
             return "true".equals(r.param("qualify")) && "200".equals(str(reply, "statuscode"))
                     ? qualifyForm(server, lead) : reply;
         });
-        server.route("leads/delete/{id}", r -> {
-            JsonObject lead = CrmStubServer.byId(server.leads, r.pathParams.get("id"));
-            if (lead == null) {
-                return error("404", "Lead not found");
-            }
-            server.leads.remove(lead);
-            return ok("Lead has been deleted successfully");
-        });
+        server.deleteRoute("leads", server.leads, "Lead");
         server.route("leads/qualify", r -> qualify(server, r));
     }
 

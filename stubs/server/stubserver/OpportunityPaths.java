@@ -82,14 +82,7 @@ final class OpportunityPaths {
             JsonObject record = CrmStubServer.byId(server.opportunities, CrmStubServer.str(r.body, "opportunityId"));
             return record == null ? CrmStubServer.error("404", "Opportunity not found") : save(server, r, record);
         });
-        server.route("opportunities/delete/{id}", r -> {
-            JsonObject record = CrmStubServer.byId(server.opportunities, r.pathParams.get("id"));
-            if (record == null) {
-                return CrmStubServer.error("404", "Opportunity not found");
-            }
-            server.opportunities.remove(record);
-            return CrmStubServer.ok("Opportunity has been deleted successfully");
-        });
+        server.deleteRoute("opportunities", server.opportunities, "Opportunity");
     }
 
     /** Two opportunities of the seeded accounts, owned by user 1. */

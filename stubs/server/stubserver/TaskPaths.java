@@ -47,14 +47,7 @@ final class TaskPaths {
         server.route("tasks/save", r -> save(server, r));
         server.route("tasks/update", r -> update(server, r));
         server.route("tasks/{id}", r -> detail(server, r));
-        server.route("tasks/delete/{id}", r -> {
-            JsonObject task = CrmStubServer.byId(server.tasks, r.pathParams.get("id"));
-            if (task == null) {
-                return CrmStubServer.error("404", "Task not found");
-            }
-            server.tasks.remove(task);
-            return CrmStubServer.ok("Task has been deleted successfully");
-        });
+        server.deleteRoute("tasks", server.tasks, "Task");
     }
 
     // ---- list ----
