@@ -18,6 +18,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
@@ -661,7 +662,7 @@ public class TaskFragment extends Fragment {
 
                     if (lastInScreen == totalItemCount
                             && taskDataModel != null) {
-                        if (!android.text.TextUtils.equals(taskDataModel.getOffset(), taskDataModel.getTotalSize())) {
+                        if (!TextUtils.equals(taskDataModel.getOffset(), taskDataModel.getTotalSize())) {
 
                             // Row count at the time of the request. After the page arrives, the
                             // list is scrolled back near it.
