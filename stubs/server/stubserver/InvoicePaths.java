@@ -34,7 +34,8 @@ import java.util.Map;
  * Missing account, status or line items: 400 with fieldErrors.</li>
  * <li>POST invoiceOffline/save: the same, for an invoice kept offline whose account was created
  * offline too (offLineAccountSaveDetails, that account's save body): the account is created first.</li>
- * <li>GET invoices/{id}: the EditInvoiceModel reply: the create form's top-level values,
+ * <li>GET invoices/{id}: the EditInvoiceModel reply: the create form's top-level values (with the
+ * invoice's own saved currency),
  * companyModDetForm / modulePrivilegesOfLoginEmp flags, invoiceDetails (the stored invoice plus
  * recordAccessType, selectedFinalTaxValues as {@link #selectedTaxes} serves them and invoiceDataMap,
  * the form sections with each fieldValue), notesFormList and
@@ -494,6 +495,11 @@ final class InvoicePaths {
         }
         JsonObject reply = CrmStubServer.ok("");
         formValues(server, r.user, reply);
+        JsonObject saved = currency(server, CrmStubServer.str(invoice, "currency"));
+        if (saved != null) {
+            reply.addProperty("currencyId", CrmStubServer.str(saved, "id"));
+            reply.addProperty("currencyCode", CrmStubServer.str(saved, "code"));
+        }
         JsonObject modules = new JsonObject();
         JsonObject access = new JsonObject();
         for (String flag : new String[]{"delete", "task", "emails", "document"}) {

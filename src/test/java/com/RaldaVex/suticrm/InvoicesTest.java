@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.InvoiceItemsActivity;
 import com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity;
 import com.RaldaVex.suticrm.fragments.leads.InvoiceFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +146,27 @@ public class InvoicesTest extends AppTestBase {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("744.53"));
     }
 
+    @Test
+    public void anInvoiceSavedInPoundsOpensAndIsUpdatedInPounds() {
+        JsonObject pound = new JsonObject();
+        pound.addProperty("id", "9");
+        pound.addProperty("name", "Pound Sterling");
+        pound.addProperty("code", "GBP");
+        pound.addProperty("symbol", "\u00a3");
+        pound.addProperty("conversionRate", "0.8");
+        server.records("currencies").add(pound);
+        ListView rows = saveFullInvoice();
+        server.records("invoices").get(0).addProperty("currency", "9");
+        UpdateInvoiceActivity edit = openFirst(rows);
+        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
+        assertTrue(find(edit.getWindow().getDecorView(), Spinner.class).stream()
+                .anyMatch(currency -> "GBP".equals(String.valueOf(currency.getSelectedItem()))));
+        assertEquals("548.51", text(edit, R.id.grandTotalTV));
+        update(edit);
+        assertEquals("9", server.records("invoices").get(0).get("currency").getAsString());
+        assertEquals("548.51", server.records("invoices").get(0).get("grandTotalValue").getAsString());
+    }
+
     // ---- helpers ----
 
     /**
@@ -151,6 +174,13 @@ public class InvoicesTest extends AppTestBase {
      * 549.00, VAT 10 % on the 494.10 and 5 added (548.51), and opens it from the list for edit.
      */
     private UpdateInvoiceActivity openFullInvoice() {
+        UpdateInvoiceActivity edit = openFirst(saveFullInvoice());
+        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
+        return edit;
+    }
+
+    /** Saves the invoice that openFullInvoice opens: the list opened again, listing it with 548.51. */
+    private ListView saveFullInvoice() {
         MainActivity main = openMain();
         openFromDrawer(main, "Invoices");
         CreateNewInvoiceActivity form = openCreateForm(main);
@@ -176,9 +206,7 @@ public class InvoicesTest extends AppTestBase {
                 && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
         ListView rows = reopenList(form);
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("548.51"));
-        UpdateInvoiceActivity edit = openFirst(rows);
-        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
-        return edit;
+        return rows;
     }
 
     /** Taps the list's first row and opens the edit screen it starts. */

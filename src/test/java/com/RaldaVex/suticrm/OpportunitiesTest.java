@@ -114,6 +114,11 @@ public class OpportunitiesTest extends AppTestBase {
         waitUntil("the search results", () -> names(main).equals(Arrays.asList("Website Redesign")));
         click(main.findViewById(R.id.cleartext));
         waitUntil("the whole list", () -> names(main).size() == 2);
+        search.setText("acme");
+        click(main.findViewById(R.id.searchButton));
+        waitUntil("the search results again", () -> names(main).equals(Arrays.asList("Website Redesign")));
+        search.setText(""); // deleted by hand, not with the clear icon
+        waitUntil("each record once", () -> names(main).equals(Arrays.asList("Support Renewal", "Website Redesign")));
         click(main.findViewById(R.id.filter));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(find(popup, v -> v instanceof TextView && "Closed Opportunities".equals(((TextView) v).getText().toString())).get(0));

@@ -124,6 +124,19 @@ public class TasksTest extends AppTestBase {
         assertTrue(server.records("tasks").isEmpty());
     }
 
+    @Test
+    public void aTaskSavedWithNoServerReplyEndsInAnAlert() {
+        MainActivity main = openMain();
+        openTasks(main);
+        CreateNewTaskActivity create = openCreateForm(main);
+        editTexts(create.findViewById(R.id.editOppMainLayout)).get(0).setText("Call Acme back");
+        server.stop(); // the network stays up; the server's port is closed
+        click(create.findViewById(R.id.saveRL));
+        waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Alert".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
     // ---- helpers ----
 
     private JsonObject seedTask(String subject, String account) {

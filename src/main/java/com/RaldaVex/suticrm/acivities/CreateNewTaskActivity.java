@@ -3362,7 +3362,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                 // message takes precedence over the collected field errors.
                 if (!connectionDetector.isConnectingToInternet()) {
                     alertDialog.setMessage("Please check internet connection");
-                } else if (!saveAlertMessage.isEmpty()) {
+                } else if (saveAlertMessage != null && !saveAlertMessage.isEmpty()) {
                     alertDialog.setMessage(saveAlertMessage);
                 } else alertDialog.setMessage(respErrMessage);
 

@@ -732,6 +732,11 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 				searchingText = s.toString();
 				// Clearing the text while search results are shown refetches the unfiltered list.
 				if (searchingText.isEmpty() && isSearch) {
+					// Paging restarts and the reply replaces the search rows, as with the clear icon.
+					preLast = 0;
+					previousTotal = 0;
+					offsetvalue = "0";
+					isClickedOnClearTExtIcon = true;
 					isInternetPresent = connectionDetector
 							.isConnectingToInternet();
 					if (isInternetPresent) {

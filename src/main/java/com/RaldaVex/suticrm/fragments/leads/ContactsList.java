@@ -882,6 +882,11 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 				// Clearing the text after a search reloads the unfiltered list, but only when
 				// online.
 				if ((searchingText.isEmpty()) && (isSearch)) {
+					// Paging restarts and the reply replaces the search rows, as with the clear icon.
+					preLast = 0;
+					previousTotal = 0;
+					offsetvalue = "0";
+					isClickedOnClearTExtIcon = true;
 
 					isInternetPresent = connectionDetector.isConnectingToInternet();
 					if (isInternetPresent) {

@@ -6366,9 +6366,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 // the float division gives Infinity or NaN and does not throw.
                 Float itemActualPrice=savedPrice/Float.valueOf(currencyValue);
                 // Float.toString is used here, not two-decimal formatting, and the text is parsed
-                // again on the next line.
-                itemPricetv.setText(itemActualPrice.toString());
-                itemAmounttv.setText(String.valueOf(Float.valueOf(Float.valueOf(itemPricetv.getText().toString()) * Float.valueOf(savedQuantity))));
+                // again on the next line. Until another currency is chosen the saved prices stay.
+                if(!isFirstTimeLoading){
+                    itemPricetv.setText(itemActualPrice.toString());
+                    itemAmounttv.setText(String.valueOf(Float.valueOf(Float.valueOf(itemPricetv.getText().toString()) * Float.valueOf(savedQuantity))));
+                }
                 // The line total is amount - discount + tax; for example 100.0 * 3 = 300, minus 10
                 // plus 5, gives 295.0.
                 Float lineTotal=Float.valueOf(Float.valueOf(itemAmounttv.getText().toString())-savedDiscount)+savedTax;

@@ -570,6 +570,11 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                 // Deleting all of the search text during a search reloads the full list, but only
                 // when online.
                 if (searchingText.isEmpty() && isSearch) {
+                    // Paging restarts and the reply replaces the search rows, as with the clear icon.
+                    preLast = 0;
+                    previousTotal = 0;
+                    offsetvalue = "0";
+                    isClickedOnClearTExtIcon = true;
                     isInternetPresent = connectionDetector.isConnectingToInternet();
                     if (isInternetPresent) {
                         new GetInvoiceResponseTask().execute();

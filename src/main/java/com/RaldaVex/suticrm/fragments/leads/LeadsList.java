@@ -661,6 +661,11 @@ public class LeadsList extends Fragment {
                 // Setting the text to "" from code, as clear, refresh and reload do, triggers the
                 // same thing.
                 if (searchingText.isEmpty() && isSearch) {
+                    // Paging restarts and the reply replaces the search rows, as with the clear icon.
+                    preLast = 0;
+                    previousTotal = 0;
+                    offsetvalue = "0";
+                    isClickedOnClearTExtIcon = true;
                     new GetLeadsTask().execute();
                 }
                 // Filter and create icons are hidden while text is in the box and return when it

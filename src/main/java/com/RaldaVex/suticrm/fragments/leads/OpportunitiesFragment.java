@@ -660,6 +660,11 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                 // Emptying the search box after a search reloads the plain list when a connection
                 // is present.
                 if (searchingText.isEmpty() && isSearch) {
+                    // Paging restarts and the reply replaces the search rows, as with the clear icon.
+                    preLast = 0;
+                    previousTotal = 0;
+                    offsetvalue = "0";
+                    isClickedOnClearTExtIcon = true;
                     isInternetPresent = connectionDetector.isConnectingToInternet();
                     if (isInternetPresent) {
                         new GetOppEditTask().execute();

@@ -791,6 +791,11 @@ public class TaskFragment extends Fragment {
                 // searchingText follows the box on every change, and both load tasks send it.
                 searchingText = s.toString();
                 if (searchingText.isEmpty() && isSearch) {
+                    // Paging restarts and the reply replaces the search rows, as with the clear icon.
+                    preLast = 0;
+                    previousTotal = 0;
+                    offsetvalue = "0";
+                    isClickedOnClearTExtIcon = true;
 
                     isInternetPresent = connectionDetector
                             .isConnectingToInternet();
