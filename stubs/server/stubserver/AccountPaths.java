@@ -106,7 +106,7 @@ final class AccountPaths {
             }
         }
         found.sort(Comparator.comparingLong((JsonObject a) -> number(CrmStubServer.str(a, "id"))).reversed());
-        int offset = Math.min(Math.max(0, (int) number(r.param("offsetvalue"))), found.size());
+        int offset = r.offset("offsetvalue", found.size());
         int end = Math.min(offset + PAGE_SIZE, found.size());
 
         JsonObject reply = CrmStubServer.ok("");

@@ -133,12 +133,7 @@ final class ContactPaths {
                 found.add(contact);
             }
         }
-        int offset = 0;
-        try {
-            offset = Math.max(0, Integer.parseInt(r.param("offsetvalue")));
-        } catch (NumberFormatException ignored) {
-        }
-        offset = Math.min(offset, found.size());
+        int offset = r.offset("offsetvalue", found.size());
         int end = Math.min(offset + PAGE_SIZE, found.size());
         JsonArray items = new JsonArray();
         for (JsonObject contact : found.subList(offset, end)) {

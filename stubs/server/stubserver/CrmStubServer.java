@@ -198,6 +198,15 @@ public class CrmStubServer {
             String value = query.get(name);
             return value == null ? "" : value;
         }
+
+        /** Where a page starts by this parameter, kept within 0 to size; 0 when it is no number. */
+        public int offset(String name, int size) {
+            try {
+                return Math.min(Math.max(0, Integer.parseInt(param(name).trim())), size);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
     }
 
     /** A path's handler. */

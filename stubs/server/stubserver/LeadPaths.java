@@ -135,12 +135,7 @@ final class LeadPaths {
                 rows.add(lead);
             }
         }
-        int offset = 0;
-        try {
-            offset = Math.max(0, Integer.parseInt(r.param("offsetvalue")));
-        } catch (NumberFormatException ignored) {
-        }
-        offset = Math.min(offset, rows.size());
+        int offset = r.offset("offsetvalue", rows.size());
         int end = Math.min(offset + PAGE_SIZE, rows.size());
         JsonArray items = new JsonArray();
         for (JsonObject lead : rows.subList(offset, end)) {

@@ -55,12 +55,7 @@ final class LookupPaths {
                 rows.add(built);
             }
         }
-        int offset = 0;
-        try {
-            offset = Math.max(0, Integer.parseInt(r.param("lookupOffset")));
-        } catch (NumberFormatException ignored) {
-        }
-        offset = Math.min(offset, rows.size());
+        int offset = r.offset("lookupOffset", rows.size());
         int end = Math.min(offset + PAGE_SIZE, rows.size());
         JsonArray array = new JsonArray();
         for (JsonObject built : rows.subList(offset, end)) {

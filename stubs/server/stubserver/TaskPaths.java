@@ -98,12 +98,7 @@ final class TaskPaths {
                 matches.add(task);
             }
         }
-        int offset = 0;
-        try {
-            offset = Math.max(0, Integer.parseInt(r.param("offsetvalue")));
-        } catch (NumberFormatException ignored) {
-        }
-        offset = Math.min(offset, matches.size());
+        int offset = r.offset("offsetvalue", matches.size());
         int end = Math.min(offset + PAGE_SIZE, matches.size());
 
         JsonObject reply = CrmStubServer.ok("");
