@@ -116,8 +116,9 @@ public class LoginActivity extends AppCompatActivity implements LoginUser {
     }
 
     /**
-     * Posts the user name and password to the login path. Returns "success" after the session and
-     * the lookups are saved, "Fail" when the server refuses, "Unavailable" on any error.
+     * Posts the user name and password to the login path. Returns "success" after the session is
+     * saved (the lookups too when they load), "Fail" when the server refuses, "Unavailable" on any
+     * other error.
      */
     private class LoginTask extends AsyncTask<Void, Void, String> {
 
@@ -161,10 +162,14 @@ public class LoginActivity extends AppCompatActivity implements LoginUser {
                 }
                 saveSession();
                 // The products list reads the lookups that the list screens' GetLookupDataTask keeps.
-                String lookups = CustomHttpClient.httpGetLookUpData(ServiceUrls.Url + "invoices/LookUps", CRMSharedPreferences.getAccessToken(LoginActivity.this),
-                        CRMSharedPreferences.getUserId(LoginActivity.this));
-                if (new JSONObject(lookups).get("statuscode").toString().equalsIgnoreCase("200")) {
-                    CRMSharedPreferences.saveAllLookupsData(LoginActivity.this, lookups);
+                try {
+                    String lookups = CustomHttpClient.httpGetLookUpData(ServiceUrls.Url + "invoices/LookUps", CRMSharedPreferences.getAccessToken(LoginActivity.this),
+                            CRMSharedPreferences.getUserId(LoginActivity.this));
+                    if (new JSONObject(lookups).get("statuscode").toString().equalsIgnoreCase("200")) {
+                        CRMSharedPreferences.saveAllLookupsData(LoginActivity.this, lookups);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return "success";
             } catch (Exception e) {
