@@ -371,14 +371,18 @@ public class MainActivity extends AppCompatActivity {
     private void loadImageFromStorage(String path) {
 
         try {
-            File f = new File(path, "profile.jpg");
+            File f = new File(path, "user_profile.jpg");
 
-            Bitmap b = BitmapFactory.decodeStream(
-                    new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
+            try {
+                Bitmap b = BitmapFactory.decodeStream(fis);
 
-            actionBarTitleImageView.setImageBitmap(b);
+                actionBarTitleImageView.setImageBitmap(b);
+            } finally {
+                fis.close();
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
