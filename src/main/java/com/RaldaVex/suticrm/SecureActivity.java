@@ -188,16 +188,16 @@ public class SecureActivity extends Activity {
 			public void onClick(View v) {
 				dialog.setContentView(R.layout.forgot_password_alertdialog);
 				TextView dialogPwdMsgTextView=(TextView)dialog.findViewById(R.id.dialogPwdMsgTextView);
-				EditText userNameAlertEditText=(EditText)dialog.findViewById(R.id.userNameAlertEditText);
+				final EditText userNameAlertEditText=(EditText)dialog.findViewById(R.id.userNameAlertEditText);
 				Button pwdOkButton=(Button)dialog.findViewById(R.id.alertPwdOkButton);
 				Button pwdCancelButton=(Button)dialog.findViewById(R.id.alertPwdCancelButton);
-				if(userNameAlertEditText==null || userNameAlertEditText.length()==0){
-					Toast.makeText(SecureActivity.this, "UserName Field should not be empty", Toast.LENGTH_SHORT).show();
-				}
 				pwdOkButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
+						if(userNameAlertEditText==null || userNameAlertEditText.length()==0){
+							Toast.makeText(SecureActivity.this, "UserName Field should not be empty", Toast.LENGTH_SHORT).show();
+						}
 						
 						
 					}
