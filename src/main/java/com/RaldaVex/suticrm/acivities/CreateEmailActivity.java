@@ -69,7 +69,7 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout manualEmailRL, ccRL, bccRL;
 
     String saveAlertMessage, respErrMessage;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String invoiceId = "";
 
 
@@ -438,7 +438,7 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
         if (!emailInput.isEmpty()) {
             String[] CCMailId = emailInput.split(",");
             for (int i = 0; i < CCMailId.length; i++) {
-                if (!CCMailId[i].matches(emailPattern)) {
+                if (!CCMailId[i].trim().matches(emailPattern)) {
                     // Only the first bad part of a field shows a toast. saveData validates all
                     // three fields without stopping early, so up to three toasts can appear.
                     Toast.makeText(this, "Please enter valid email", Toast.LENGTH_LONG).show();
@@ -507,6 +507,8 @@ public class CreateEmailActivity extends AppCompatActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                saveAlertMessage = "";
+                respErrMessage = e.toString();
             }
             return result;
         }
