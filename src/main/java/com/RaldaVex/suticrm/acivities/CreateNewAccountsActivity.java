@@ -619,7 +619,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
 
                                    // Email values are stored under the field name, not the field
                                    // id. A non-empty address that does not match emailPattern is
-                                   // left out of the payload and only sets validEmail to false.
+                                   // left out of the payload, sets validEmail to false and blocks the save.
                                    emailEditText = (TextInputEditText) view;
                                    if (!emailEditText.getText().toString().isEmpty()) {
                                        if (emailEditText.getText().toString().matches(emailPattern)) {
@@ -628,6 +628,9 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
 
                                        } else {
                                            validEmail = false;
+                                           validation = 0;
+                                           Toast.makeText(getApplicationContext(), "Please enter valid " + editOppInformationList.get(j).getFieldName(), Toast.LENGTH_SHORT).show();
+                                           break;
                                        }
                                    } else {
                                        sendJsonData.put(editOppInformationList.get(j).getFieldName(), emailEditText.getText().toString());
@@ -651,7 +654,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                                    Map dealSizeMap = new HashMap();
                                    for (View dealView : allViewInstance) {
                                        if (dealView.getTag() != null && dealView.getTag().equals("deal size")) {
-                                           emailEditText = (TextInputEditText) view;
+                                           emailEditText = (TextInputEditText) dealView;
                                            dealSizeValues.add(emailEditText.getText().toString());
                                            dealSizeMap.put(String.valueOf(dealSizeValues.size()), emailEditText.getText().toString());
                                            dealSizeArray.put(emailEditText.getText().toString());
@@ -806,8 +809,9 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
         String query = "select DISTINCT tbl_name from sqlite_master where tbl_name = ?";
         SQLiteDatabase db = offlineDB.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(tableName)});
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
     /**
      * Confirmation for a possible duplicate. OK resends the same payload with checkedDuplicate
@@ -870,6 +874,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                         allLookupsModel1 = new AllLookupsModel(lookUpData);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     employeeList = allLookupsModel1.getEmployeeList();
 
@@ -994,13 +999,12 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
 
         if (lookUpText.equalsIgnoreCase("Owner")) {
             popUpHeaderTV.setText(lookUpText);
-            // When the loop ends, assignId holds the id of the last employee in the list. Any
+            // The loop leaves assignId as it was; only a pick in the list sets it. Any
             // non-empty assignId makes the save send assignedEmployeeId instead of the default
             // employee id.
             String[] aArray = new String[employeeList.size()];
             for (int i = 0; i < employeeList.size(); i++) {
                 aArray[i] = employeeList.get(i).getCampaignName();
-                assignId = employeeList.get(i).getCampaignId();
             }
             isInternetPresent = connectionDetector.isConnectingToInternet();
 
@@ -1081,6 +1085,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                             assignedEmployeeId = Integer.valueOf(a.getEmpId());
                         }
                     }
+                    assignId = String.valueOf(assignedEmployeeId);
 
                     dynamicTextView.setText(value);
                     // position is the row in the list as currently shown, possibly filtered, and
@@ -1354,11 +1359,13 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                         }
                     }
 
-                    // The checkbox always ends up checked and the shipping block hidden on first
-                    // build, whatever the stored record held. The listener writes "true" only when
-                    // this call actually changes the state.
+                    // The shipping block is hidden on first build. A new form starts with the
+                    // checkbox checked, while a stored record keeps the state it held. The
+                    // listener writes "true" only when this call actually changes the state.
                     shippingLinearLayout.setVisibility(View.GONE);
-                    sameAddressCB.setChecked(true);
+                    if (obj == null) {
+                        sameAddressCB.setChecked(true);
+                    }
 
                     mainLayout.addView(sameAddressCB);
 
@@ -1812,8 +1819,8 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                                 textInputLayout.setHint(editOppInformationList.get(j).getFieldName());
                             }
                             if (obj  != null) {
-                                if (!obj .isNull(editOppInformationList.get(j).getFieldId())) {
-                                    emailEditText.setText(obj.getString(editOppInformationList.get(j).getFieldId()));
+                                if (!obj .isNull(editOppInformationList.get(j).getFieldName())) {
+                                    emailEditText.setText(obj.getString(editOppInformationList.get(j).getFieldName()));
                                 }
                             }
                             emailEditText.setMaxLines(1);
@@ -2546,8 +2553,8 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
 
             default:
                 // Options come from newlyAddedDropdownMap[fieldId] as id-to-label pairs, with null
-                // labels skipped. arrayList is rebuilt only when that entry exists; otherwise it
-                // keeps its previous contents.
+                // labels skipped. arrayList starts empty for each field and is filled only when
+                // that entry exists.
                 String offAcId = "";
                 JSONObject obj = null;
                 if (offAccountId != null && !offAccountId.isEmpty()) {
@@ -2561,9 +2568,9 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
                 }
                 try{
                     if (newlyAddedDropdownMap != null) {
+                        arrayList = new ArrayList<>();
                         if (!newlyAddedDropdownMap.isNull(fieldId)) {
                             JSONObject jObject = newlyAddedDropdownMap.getJSONObject(fieldId);
-                            arrayList = new ArrayList<>();
 
                             JSONObject object = jObject;
                             Iterator<String> keys = object.keys();
