@@ -1579,13 +1579,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
                         }
 
                     }
-                    else if (editContactsInformationList.get(j).getValidationType().equals(""))
+                    else if (editContactsInformationList.get(j).getValidationType().equals("")
+                            && !editContactsInformationList.get(j).getFieldType().equals("checkbox")
+                            && !editContactsInformationList.get(j).getFieldType().equals("radio")
+                            && !editContactsInformationList.get(j).getFieldType().equals("singleSelect"))
                     {
                         // Fields without a validation type only get a placeholder input, not shown on screen
                         TextInputEditText placeholderEditText = new TextInputEditText(this);
-                        // This runs before the checkbox, radio and singleSelect checks. A field of
-                        // any of those types with an empty validation type ends here, and
-                        // allViewInstance still gets one entry for it.
+                        // Checkbox, radio and singleSelect fields skip this and reach their own
+                        // branches below. allViewInstance still gets one entry for this field.
                         allViewInstance.add(placeholderEditText);
                     }
                     else if (editContactsInformationList.get(j).getFieldType().equals("checkbox"))
@@ -1654,13 +1656,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
                         noButton.setTextColor(getResources().getColor(R.color.black));
 
                         if(offRecResponseObj != null){
-                        // Every radio field is restored from the existing_customer key whatever
-                        // its own field id. "y" checks Yes, "n" checks No, and any other value
-                        // leaves both clear.
-                        if(!offRecResponseObj.isNull("existing_customer")){
-                            if (offRecResponseObj.getString("existing_customer").equalsIgnoreCase("n")) {
+                        // Each radio field is restored from the key of its own field id. "y"
+                        // checks Yes, "n" checks No, and any other value leaves both clear.
+                        String radioFieldId = editContactsInformationList.get(j).getFieldId();
+                        if(!offRecResponseObj.isNull(radioFieldId)){
+                            if (offRecResponseObj.getString(radioFieldId).equalsIgnoreCase("n")) {
                                 noButton.setChecked(true);
-                            } else if (offRecResponseObj.getString("existing_customer").equalsIgnoreCase("y")) {
+                            } else if (offRecResponseObj.getString(radioFieldId).equalsIgnoreCase("y")) {
                                 yesButton.setChecked(true);
                             } else {
                                 radioGrp.clearCheck();
@@ -2043,6 +2045,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         emailEditText.setMaxLines(1);
         emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         allViewInstance.add(emailEditText);
+        emailInstanceView.add(emailEditText);
         sectionViews.add(linearLayout);
 
 
@@ -2065,6 +2068,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 // removed from the container.
                 emailPlusIconViewRL.removeView((ViewGroup) v.getParent());
                 allViewInstance.remove(emailEditText);
+                emailInstanceView.remove(emailEditText);
+                emailOptViews.remove(checkImage);
                 sectionViews.remove(emailEditText);
 
 
@@ -2758,6 +2763,8 @@ public void assignValuesToDropDown(String id){
                     break;
                 }
 
+                case "Product":
+                case "product":
                 case "Product Interested": {
                     dynamicString = "leads/productLookup";
                     lookUpText = "Product Interested";
@@ -3114,7 +3121,7 @@ public void assignValuesToDropDown(String id){
                         if (finalNormalArray[i].equalsIgnoreCase(item)) {
                             // As with campaigns, this keeps the list position of the last
                             // case-insensitive name match, not an id from the product entry.
-                            selectedCampaignLookupId = String.valueOf(i);
+                            selectedProductLookupId = String.valueOf(i);
                         }
                     }
                     lookUpDialog.dismiss();
@@ -3443,8 +3450,7 @@ public void assignValuesToDropDown(String id){
 						AllLookupsModel allLookUpModel;
 						try {
 							allLookUpModel = new AllLookupsModel(responseString);
-							assignedList = allLookUpModel.getAssignedToList();
-							mOriginalValues = assignedList;
+							mOriginalValues = allLookUpModel.getAssignedToList();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -3470,8 +3476,8 @@ public void assignValuesToDropDown(String id){
 						oReturn.count = results.size();
 					}else {
 						if(isInternetPresent == false){
-							oReturn.values = assignedList;
-							oReturn.count = assignedList.size();
+							oReturn.values = mOriginalValues;
+							oReturn.count = mOriginalValues.size();
 						}
 						else{
 							oReturn.values = assignedToList;
