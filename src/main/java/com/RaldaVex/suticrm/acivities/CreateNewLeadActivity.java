@@ -125,7 +125,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
     ArrayList<LeadsModel> Leadslist;
     ListView listView;
     SearchableAdapter searchableAdapter;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     Button saveLeadbtn, moreBtn;
     TextInputEditText clickedlookupstextInputEditText, countryEditText;
     ArrayAdapter adapter = null;
@@ -211,7 +211,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
           // this local hides the leadId field. An empty id means a new lead; anything else must
           // parse as an int, the key of the saved offline lead
           String   leadId = getIntent().getExtras().getString("leadId");
-            editOfflineLead = getIntent().getExtras().getString("editOfflineLead");
+            editOfflineLead = getIntent().getExtras().getString("editOfflineLead", "");
             // the "editOfflineLead" extra turns the button into "Update", which
             // saveRequestObjectToSaveLead reads to update the stored lead instead of inserting one
             if(editOfflineLead!=null&&!editOfflineLead.isEmpty()&&editOfflineLead.equalsIgnoreCase("editOfflineLead")){
@@ -237,6 +237,9 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                     }
                     System.out.println("alreadycreatedLeadData " + alreadycreatedLeadData);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             if (crateLeadCurser != null && crateLeadCurser.getCount() > 0) {
                 crateLeadCurser.moveToFirst();
@@ -248,6 +251,9 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                     setLeadsDataToUI();
                     crateLeadCurser.moveToNext();
                 }
+            }
+            if (crateLeadCurser != null) {
+                crateLeadCurser.close();
             }
         }
     }
@@ -1430,7 +1436,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 if(!categoryId.isEmpty()) {
                     activitiesSpinnserAdapter = new CustomSpinnerAdapter(CreateNewLeadActivity.this,
                             activitiesList);
-
+                    materialSpinner.setAdapter(activitiesSpinnserAdapter);
                     if (activitiesList != null && !activitiesList.isEmpty()) {
                         for (int i = 0; i < activitiesList.size(); i++) {
                             {
@@ -1455,6 +1461,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                         if (!activitiesList.isEmpty()) {
                             activitiesSpinnserAdapter = new CustomSpinnerAdapter(CreateNewLeadActivity.this,
                                     activitiesList);
+
+                            materialSpinner.setAdapter(activitiesSpinnserAdapter);
                             if (selectedCategoryId != null) {
 
                                 if (!selectedCategoryId.isEmpty()) {
@@ -1591,8 +1599,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 try {
                     // extra dropdowns come from newlyAddedDropdownMap, where fieldId maps to an
                     // object of id to label; entries with a null label are skipped
+                    arrayList = new ArrayList<>();
                     if (newlyAddedDropdownMap != null && !newlyAddedDropdownMap.isNull(fieldId)) {
-                        arrayList = new ArrayList<>();
                         JSONObject jsonObject = newlyAddedDropdownMap.getJSONObject(fieldId);
                         Iterator iter = jsonObject.keys();
                         while (iter.hasNext()) {
@@ -1695,6 +1703,20 @@ public class CreateNewLeadActivity extends AppCompatActivity {
         countryListView.setAdapter(adapter);
         // searchTextListener also shows the dialog, so it is shown again below
         searchTextListener(searchBox, lookUpDialog);
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s);
+            }
+        });
         lookUpDialog.show();
         countryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1770,6 +1792,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<AssignedToModel> filteredLeadsList = new ArrayList<AssignedToModel>();
+                    List<AssignedToModel> fullList = assignedList;
 
                     isInternetPresent = connectionDetector.isConnectingToInternet();
                     if (!isInternetPresent) {
@@ -1778,8 +1801,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                         try {
                             AllLookupsModel assignedToModel;
                             assignedToModel = new AllLookupsModel(assignedToString);
-                            assignedList = assignedToModel.getAssignedToList();
-                            mOriginalValues = assignedList;
+                            fullList = assignedToModel.getAssignedToList();
+                            mOriginalValues = fullList;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1792,8 +1815,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                     // online
                     if (constraint == null || constraint.length() == 0) {
                         if (!isInternetPresent) {
-                            filterResults.count = assignedList.size();
-                            filterResults.values = assignedList;
+                            filterResults.count = fullList.size();
+                            filterResults.values = fullList;
                         } else {
                             filterResults.count = assignedToList.size();
                             filterResults.values = assignedToList;
@@ -1961,10 +1984,10 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 // statuscode may come as a number or a string; toString makes both comparable with
                 // "200"
                 statusCode = saveLeadResponseObject1.isNull("statuscode") ? "" : saveLeadResponseObject1.get("statuscode").toString();
+                duplicateFileds = "";
                 if (!saveLeadResponseObject1.isNull("duplicateFields")) {
                     // duplicate field names are joined with commas, e.g. ["email","phone"] gives
                     // "email,phone", shown ahead of the message
-                    duplicateFileds = "";
                     JSONArray jsonArray = saveLeadResponseObject1.getJSONArray("duplicateFields");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         duplicateFileds = duplicateFileds + jsonArray.get(i);
@@ -2154,7 +2177,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                         moreBtn.setVisibility(View.VISIBLE);
                 }
             } else if (lookUpText.equalsIgnoreCase("Assigned To1")) {
-                if (Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
+                if (lookUpSize != null && !lookUpSize.isEmpty() && !lookupOffset.isEmpty() && Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
                     if (moreBtn != null)
                         moreBtn.setVisibility(View.GONE);
                 } else {
@@ -2162,7 +2185,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                         moreBtn.setVisibility(View.VISIBLE);
                 }
             } else if (lookUpText.equalsIgnoreCase("Product Interested")) {
-                if (Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
+                if (lookUpSize != null && !lookUpSize.isEmpty() && !lookupOffset.isEmpty() && Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
                     if (moreBtn != null)
                         moreBtn.setVisibility(View.GONE);
                 } else {
@@ -2237,6 +2260,13 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 allLookupsModel = new AllLookupsModel(allLookupsData);
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (allLookupsModel == null) {
+                alertDialog.setTitle("Alert");
+                alertDialog.setMessage("Please check your internet connection");
+                alertDialog.setPositiveButton("OK", null);
+                alertDialog.show();
+                return;
             }
             switch (fieldId) {
                 case "assigned_to":
@@ -2520,9 +2550,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // the name comes from the row view and the id from assignedToList by position;
-                // offline the list is reloaded from the cache first so the position refers to the
-                // cached order
+                // the name comes from the row view and the id from the adapter's shown list by
+                // position, so a filtered list gives the tapped employee
                 if (lookUpText.equalsIgnoreCase("Assigned TO1") || lookUpText.equalsIgnoreCase("Assigned TO")) {
                     String assignedTo = ((TextView) view.findViewById(R.id.empNameValue)).getText().toString();
                     if (!isInternetPresent) {
@@ -2537,8 +2566,8 @@ public class CreateNewLeadActivity extends AppCompatActivity {
 
                     }
                     clickedlookupstextInputEditText.setText(assignedTo);
-                    System.out.println("assigned id" + assignedToList.get(position).getEmailId());
-                    selectedAssignedToLookupId = assignedToList.get(position).getEmpId();
+                    System.out.println("assigned id" + assignedListAdapter.assignedList.get(position).getEmailId());
+                    selectedAssignedToLookupId = assignedListAdapter.assignedList.get(position).getEmpId();
                 }
                 if (lookUpText.equalsIgnoreCase("Campaign Name")) {
                     String campaignName = ((TextView) view.findViewById(R.id.product_list_item)).getText().toString();
@@ -2742,11 +2771,14 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                 offlineDB.insertSaveLead(leadNOt, sendJsonData.toString(), "offline");
             }
             Cursor cursor = offlineDB.getLeadsList();
-            if (cursor != null) {
-                cursor.moveToFirst();
-            }
             // the cached leads list is one JSON text in column "name" of the first row
-            String leadslistString = cursor.getString(cursor.getColumnIndex("name"));
+            String leadslistString = "{}";
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    leadslistString = cursor.getString(cursor.getColumnIndex("name"));
+                }
+                cursor.close();
+            }
 
             try {
                 JSONObject jsonObjectTotal = new JSONObject(leadslistString);
@@ -2770,7 +2802,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                             }
                         }
                         if (emailsString.endsWith(",")) {
-                            emailsString = emailsString.substring(0, emailsString.length() - 2);
+                            emailsString = emailsString.substring(0, emailsString.length() - 1);
                         }
                     }
 
@@ -2899,6 +2931,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                                                   emailRL.removeView(viewGroup);
                                                   allViewInstance.remove(newEditText);
                                                   emailViewInstance.remove(newEditText);
+                                                  emailOptViews.remove(emailImage);
                                               }
                                           }
         );
@@ -2975,6 +3008,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
                                              ViewGroup viewGroup = (ViewGroup) v.getParent();
                                              emailRL.removeView(viewGroup);
                                              allViewInstance.remove(existingEditText);
+                                             emailOptViews.remove(existingEmailImage);
                                              int p = Integer.parseInt(minusIcon.getTag().toString());
 
 
