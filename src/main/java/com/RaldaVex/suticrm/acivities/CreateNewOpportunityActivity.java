@@ -310,8 +310,10 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                 dynamicTextView = (TextView) v;
                 String tag = (String) dynamicTextView.getTag();
                 String text = dynamicTextView.getText().toString();
-                // In this branch every clicked TextView must carry a non-null String tag, because
-                // equalsIgnoreCase is called on it directly.
+                // A clicked TextView without a tag opens no lookup, as in the offline branch.
+                if (tag == null) {
+                    return;
+                }
                 if(tag.equalsIgnoreCase("Campaign Name")){
                     lookUpText = "Campaign Name";
                     new GetOppCreateLookUpTask().execute();
@@ -364,6 +366,9 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                 model = new AllLookupsModel(lookUpFromDB);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isTextView) {
+                    return;
+                }
             }
             if (isTextView) {
                 dynamicTextView = (TextView) v;
@@ -798,12 +803,6 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                     TextView tv = (TextView) view.findViewById(R.id.product_list_item);
                     String acccountName = tv.getText().toString();
                     isInternetPresent = connectionDetector.isConnectingToInternet();
-                    if (isInternetPresent) {
-                        // The display text is "A00" + id + "-" + name. For example, id 15 and name
-                        // Acme give "A0015-Acme". The id is read by the clicked row's position in
-                        // accountList.
-                        dynamicTextView.setText("A00" + accountList.get(position).getCampaignId() + "-" + acccountName);
-                    }
                     if (!isInternetPresent) {
                         String data = CRMSharedPreferences.getAllLookupsData(CreateNewOpportunityActivity.this);
                         AllLookupsModel allLookupsModel = null;
@@ -813,8 +812,15 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                             e.printStackTrace();
                         }
                         accountList = allLookupsModel.getNewAccountsList();
-                        dynamicTextView.setText("A00" + accountList.get(position).getCampaignId() + "-" + acccountName);
 
+                    }
+                    // The display text is "A00" + id + "-" + name. For example, id 15 and name
+                    // Acme give "A0015-Acme". The id is read from the accountList entry whose
+                    // name matches the clicked row.
+                    for (LookUpDataValues account : accountList) {
+                        if (account.getCampaignName().equalsIgnoreCase(acccountName)) {
+                            dynamicTextView.setText("A00" + account.getCampaignId() + "-" + acccountName);
+                        }
                     }
 
                     // accountId is found by name, and the last case-insensitive match wins.
@@ -1982,17 +1988,23 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
     public BigInteger getAllDealSizeSum()
     {
         BigInteger sum = new BigInteger("0");
+        // Saved rows after the first are kept only in dealSizeViews, so they are summed as well.
+        List<View> sumViews = new ArrayList<View>(allViewInstance);
+        for (View dealView : dealSizeViews) {
+            if (!sumViews.contains(dealView)) {
+                sumViews.add(dealView);
+            }
+        }
         for (View views :
-                allViewInstance) {
-            if(views instanceof TextInputEditText)
+                sumViews) {
+            if(views instanceof EditText)
             {
-                TextInputEditText edit = (TextInputEditText)views;
+                EditText edit = (EditText)views;
                 if(edit.getHint()!=null && views.getTag()!=null)
                 {
                     if(edit.getHint().equals("Deal Size")){
-                        emailEditText = (TextInputEditText) views;
-                        if(!emailEditText.getText().toString().equalsIgnoreCase("deal size") && !emailEditText.getText().toString().isEmpty())
-                        sum = sum.add(new BigInteger(emailEditText.getText().toString()));
+                        if(!edit.getText().toString().equalsIgnoreCase("deal size") && !edit.getText().toString().isEmpty())
+                        sum = sum.add(new BigInteger(edit.getText().toString()));
                         else
                             sum = sum.add(new BigInteger("0"));
                     }
@@ -2720,7 +2732,8 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
         SQLiteDatabase sqLiteDatabase=offlineDB.getReadableDatabase();
         Cursor cursor=sqLiteDatabase.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?",new String[]{String.valueOf(tableName)});
         int cursorCourt=cursor.getCount();
-        return cursor.getCount();
+        cursor.close();
+        return cursorCourt;
     }
 
      /**
@@ -3802,7 +3815,7 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                 JSONObject object = new JSONObject(result);
                 String statuscode = (object.isNull("statuscode") ? "" : object.getString("statuscode"));
                 erroMessage = (object.isNull("message") ? "" : object.getString("message"));
-                lookupOffset = (object.isNull("offset") ? "" : object.getString("offset"));
+                lookupOffset = (object.isNull("offset") ? "0" : object.getString("offset"));
                 lookUpSize = (object.isNull("totalSize") ? "0" : object.getString("totalSize"));
                 campaingsCount = (object.isNull("campaignsCount") ? "0" : object.getString("campaignsCount"));
 
@@ -3876,8 +3889,10 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                         for (int i = 0; i < prodcutIntList.size(); i++) {
                             accNames[i] = prodcutIntList.get(i).getCampaignName();
                             // Ids are written by position into the 1000-slot lookUpId array, so
-                            // the product list must stay at or under 1000 rows.
-                            lookUpId[i] = prodcutIntList.get(i).getCampaignId();
+                            // only the first 1000 rows get an id there.
+                            if (i < lookUpId.length) {
+                                lookUpId[i] = prodcutIntList.get(i).getCampaignId();
+                            }
                         }
                         searchableAdapter = new SearchableAdapter(CreateNewOpportunityActivity.this, prodcutIntList);
                         listView.setAdapter(searchableAdapter);
