@@ -181,7 +181,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
     ArrayList<ArrayList<View>> sectionViewsList = new ArrayList<>();
     ArrayList<View> sectionViews = new ArrayList<>();
     SearchableAdapter searchableAdapter;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     ArrayList<String> dealsList;
     boolean isValidEmail = true;
     String offAccountId = "";
@@ -294,6 +294,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                                     } else if (editOppInformationList.get(j).getFieldType().equals("checkbox")) {
 
                                         CheckBox checkBox = (CheckBox) view;
+                                        sendJsonData.put(editOppInformationList.get(j).getFieldId(), checkBox.isChecked() ? "y" : "");
                                     } else if (editOppInformationList.get(j).getFieldType().equals("radio")) {
                                         RadioGroup radioGroup = (RadioGroup) view;
                                         String isPrimaryValue = null;
@@ -316,9 +317,9 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                                                 break;
                                             }
                                         }
-                                        // The mandatory check fires only on the empty-string
-                                        // value, not when isPrimaryValue stays null.
-                                        if (isPrimaryValue != null && isPrimaryValue.isEmpty()) {
+                                        // The mandatory check fires when no value was found,
+                                        // whether isPrimaryValue is null or empty.
+                                        if (isPrimaryValue == null || isPrimaryValue.isEmpty()) {
                                             if (editOppInformationList.get(j).getIsFieldMandatory().equalsIgnoreCase("y")) {
                                                 isAllFieldsValid = false;
                                                 Toast.makeText(CreateNewTaskActivity.this, "Please select " + editOppInformationList.get(j).getFieldName(), Toast.LENGTH_SHORT).show();
@@ -681,6 +682,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
         String query = "select DISTINCT tbl_name from sqlite_master where tbl_name = ?";
         Cursor cursor = offlineDB.getReadableDatabase().rawQuery(query, new String[]{table_name});
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -1765,10 +1767,14 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
         if (saveDataTask != null) {
             saveDataTask.cancel(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
         if (getCreateTask != null) {
             getCreateTask.cancel(true);
         }
-
+        super.onDestroy();
     }
 
 
@@ -1860,6 +1866,9 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                     e.printStackTrace();
                 }
                 if (v instanceof TextView) {
+                    if (allLookupsModel == null) {
+                        return;
+                    }
                     dynamicTextView = (TextView) v;
                     String tagName = (String) dynamicTextView.getTag();
                     String tagNameValue = dynamicTextView.getText().toString();
@@ -3201,8 +3210,8 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                 // More is hidden once the offset reaches totalSize.
                 if (Integer.valueOf(lookUpSize) != 0 && Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
                     moreBtn.setVisibility(View.GONE);
-                } else if (Integer.valueOf(lookupOffset) == Integer.valueOf(campaingsCount)) {
-                    moreBtn.setVisibility(View.VISIBLE);
+                } else if (Integer.parseInt(lookupOffset) == Integer.parseInt(campaingsCount)) {
+                    moreBtn.setVisibility(View.GONE);
                 }
                 if (lookUpText.equalsIgnoreCase("Campaign Name")) {
                     if (campaignList != null) {
