@@ -43,6 +43,7 @@ import com.RaldaVex.suticrm.utils.ConnectionDetector;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONException;
@@ -154,13 +155,13 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             itemName.setText(invoiceItemsSavingModel.getItemName());
             // Numeric values are stored as strings, and each must parse as a float or parseFloat
             // throws.
-            itemPrice.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getItemPrice())));
+            itemPrice.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceItemsSavingModel.getItemPrice())));
             itemQunatity.setText(invoiceItemsSavingModel.getQuantity());
             itemUnit.setText(invoiceItemsSavingModel.getUnit());
-            itemAmount.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getItemAmount())));
-            itemDiscount.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getDiscount())));
-            itemTax.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getTax())));
-            totalRupees.setText(String.format("%.2f",Float.parseFloat(invoiceItemsSavingModel.getTotalRupees())));
+            itemAmount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceItemsSavingModel.getItemAmount())));
+            itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceItemsSavingModel.getDiscount())));
+            itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceItemsSavingModel.getTax())));
+            totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceItemsSavingModel.getTotalRupees())));
             itemDesc.setText(invoiceItemsSavingModel.getItemDescription());
             // The opening screen passes the line's discount mode and tax string, so that a price
             // or quantity change recomputes the line as it was entered.
@@ -169,6 +170,17 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             savedPercentage = Float.valueOf(itemDiscount.getText().toString()) / Float.valueOf(itemAmount.getText().toString()) * 100;
             if (getIntent().getStringExtra("productTax") != null) {
                 productTaxValues = getIntent().getStringExtra("productTax");
+                if (!productTaxValues.equalsIgnoreCase("Norecords")) {
+                    StringTokenizer taxEntries = new StringTokenizer(productTaxValues, "^");
+                    while (taxEntries.hasMoreTokens()) {
+                        StringTokenizer taxFields = new StringTokenizer(taxEntries.nextToken(), "$");
+                        String taxName = taxFields.nextToken();
+                        String taxISB = taxFields.nextToken();
+                        String taxPercent = taxFields.nextToken();
+                        totalTaxPercent = totalTaxPercent + Float.valueOf(taxPercent);
+                        taxModelArrayList.add(new TaxModel(taxName, taxISB, taxPercent));
+                    }
+                }
             }
         }
         else
@@ -198,7 +210,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The price field is disabled and only set in code. Empty text here would make
                 // parseFloat throw NumberFormatException.
-                itemAmount.setText(String.format("%.2f",Float.parseFloat(charSequence.toString())));
+                itemAmount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(charSequence.toString())));
                 calculateDiscount(itemDiscount.getText().toString(),itemPrice.getText().toString(), String.valueOf(totalTaxPercent),itemQunatity.getText().toString(), "itemPrice");
             }
 
@@ -230,6 +242,11 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 else
                 {
                     itemQuan = itemQunatity.getText().toString();
+                    try {
+                        Float.valueOf(itemQuan);
+                    } catch (NumberFormatException e) {
+                        itemQuan = "0";
+                    }
                 }
                 if(!itemQuan.equalsIgnoreCase("0")) {
 
@@ -304,7 +321,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 {
                     // A zero quantity still recalculates, using the tax percent from the last
                     // lookup, so the amount becomes 0.00.
-                    calculateTotal(itemDiscount.getText().toString(), itemPrice.getText().toString(), String.valueOf(totalTaxPercent), charSequence.toString(), "itemQuant");
+                    calculateTotal(itemDiscount.getText().toString(), itemPrice.getText().toString(), String.valueOf(totalTaxPercent), itemQuan, "itemQuant");
                 }
 
 
@@ -348,18 +365,18 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
         }
         float itemAmountF = Float.valueOf(itemPriceString) *  Float.valueOf(itemQuantity);
 
-        itemAmount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(itemAmountF))));
+        itemAmount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(itemAmountF))));
 
         // A percentage discount is reapplied to the new amount from savedPercentage, so it scales
         // with quantity. A direct discount keeps its absolute value.
         if(isPercentChecked)
         {
             Float percentValue = (savedPercentage)/100 * (Float.valueOf(itemAmount.getText().toString()));
-            itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(percentValue))));
+            itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(percentValue))));
         }
         else if(isDirectAmtChecked)
         {
-            itemDiscount.setText(String.format("%.2f",Float.parseFloat(discount)));
+            itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(discount)));
         }
         else
         {
@@ -372,7 +389,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 Float mainAmount = Float.valueOf(itemAmount.getText().toString());
                 Float directValue1 = Float.valueOf(discount);
                 Float newAmount = mainAmount - directValue1;
-                itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(newAmount))));
+                itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(newAmount))));
             }
 
         }
@@ -386,7 +403,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
         Float taxValue = (Float.valueOf(totalTax) / 100) * itemAmountWithoutDiscount;
         Float discountVal = itemAmountWithoutDiscount + taxValue;
 
-            itemTax.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxValue))));
+            itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxValue))));
 
             // The tag records which path last set the discount. Only callers passing
             // "zeroDiscount" or "percentage" change it.
@@ -400,7 +417,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             }
 
 
-        totalRupees.setText(String.format("%.2f",Float.parseFloat(String.valueOf(discountVal))));
+        totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(discountVal))));
 
     }
 
@@ -438,14 +455,14 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
         Float withouTax = amountWithout * discountValue;
         Float total = discountValue + withouTax;
 
-        itemTax.setText(String.format("%.2f",Float.parseFloat(String.valueOf(withouTax))));
+        itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(withouTax))));
 
         Float discountMultipliedVal = Float.valueOf(discount) / 100;
         Float discountTextVal = discountMultipliedVal * itemAmountForAmountCal;
 
 
-        itemAmount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(itemAmountForAmountCal))));
-        itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(discountTextVal))));
+        itemAmount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(itemAmountForAmountCal))));
+        itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(discountTextVal))));
 
         if(calledFrom.equalsIgnoreCase("zeroDiscount"))
         {
@@ -456,7 +473,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             itemDiscount.setTag("percentage");
         }
 
-        totalRupees.setText(String.format("%.2f",Float.parseFloat(String.valueOf(total))));
+        totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(total))));
 
     }
 
@@ -484,6 +501,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
     {
         this.productTaxValues = productTaxValues;
         taxModelArrayList = new ArrayList<>();
+        totalTaxPercent = 0.0F;
         if (!productTaxValues.equalsIgnoreCase("Norecords")) {
 
             StringTokenizer rupeesToken1 = new StringTokenizer(productTaxValues, "^");
@@ -793,9 +811,9 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         taxValue = taxValue + eachTax;
                     }
 
-                    itemTax.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxValue))));
+                    itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxValue))));
                     Float totalItemAmount = totalAmount + taxValue;
-                    totalRupees.setText(String.format("%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
+                    totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
                 }
                 else if(directAmountCB.isChecked())
                 {
@@ -814,11 +832,11 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         Float newDirectAmt = itemAmountCalTax - Float.valueOf(directAmountTV.getText().toString());
                         Float tempDirextAmt = Float.valueOf(directAmountTV.getText().toString());
 
-                        itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(directAmountTV.getText().toString()))));
+                        itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(directAmountTV.getText().toString()))));
 
                         itemDiscount.setTag("discount");
 
-                        itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(tempDirextAmt))));
+                        itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(tempDirextAmt))));
 
                         Float taxValue = 0.0F;
                         for (int i = 0; i < taxModelArrayList.size(); i++) {
@@ -828,11 +846,11 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         }
 
 
-                        itemTax.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxValue))));
+                        itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxValue))));
 
                         Float totalItemAmount = newDirectAmt + taxValue;
 
-                        totalRupees.setText(String.format("%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
+                        totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
 
                     }
                     else
@@ -863,7 +881,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         Float per = Float.valueOf(percentageTV.getText().toString()) / 100;
                         Float perAmt = per * itemAmountCalTax;
                         itemAmountCalTax = itemAmountCalTax - perAmt;
-                        itemDiscount.setText(String.format("%.2f",Float.parseFloat(String.valueOf(perAmt))));
+                        itemDiscount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(perAmt))));
 
 
                         Float taxValue = 0.0F;
@@ -875,11 +893,11 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         }
 
 
-                        itemTax.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxValue))));
+                        itemTax.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxValue))));
 
                         Float totalItemAmount = itemAmountCalTax + taxValue;
 
-                        totalRupees.setText(String.format("%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
+                        totalRupees.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(totalItemAmount))));
                     }
                     else
                     {
@@ -927,7 +945,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
 
             TextView taxName = new TextView(InvoiceItemsActivity.this);
             taxName.setText(taxModelArrayList.get(i).getTaxName());
-            taxName.setTextColor(R.color.black);
+            taxName.setTextColor(getResources().getColor(R.color.black));
             taxName.setTextSize(20);
 
             taxOuterInserLayout1.addView(taxName);
@@ -936,7 +954,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
 
             LinearLayout taxOuterInsertLayout2 = new LinearLayout(InvoiceItemsActivity.this);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,2);
-            layoutParams12.setMargins(0, 5, 0, 0);
+            layoutParams1.setMargins(0, 5, 0, 0);
             taxOuterInsertLayout2.setLayoutParams(layoutParams1);
             taxOuterInsertLayout2.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -954,7 +972,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
 
             LinearLayout taxInnerLayout1 = new LinearLayout(InvoiceItemsActivity.this);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,3);
-            layoutParams12.setMargins(5, 10, 5, 0);
+            layoutParams4.setMargins(5, 10, 5, 0);
             taxInnerLayout1.setOrientation(LinearLayout.HORIZONTAL);
             taxInnerLayout1.setLayoutParams(layoutParams4);
 
@@ -972,7 +990,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
             taxValue.setLayoutParams(layoutParams6);
             layoutParams6.gravity = Gravity.CENTER;
 
-            taxValue.setText(String.format("%.2f",Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
+            taxValue.setText(String.format(Locale.US, "%.2f",Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
             taxValueLayout.addView(taxValue);
             taxInnerLayout1.addView(taxValueLayout);
 
@@ -1006,7 +1024,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 Float amountAfterDiscount = tempAmount - disCounValue;
 
                 Float taxAmount = (tempValue/100.0F) * amountAfterDiscount;
-                taxAmountValue.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxAmount))));
+                taxAmountValue.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxAmount))));
             }
             else
             {
@@ -1016,7 +1034,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 Float amountAfterDiscount = tempAmount - disCounValue;
 
                 Float taxAmount = (tempValue/100.0F) * amountAfterDiscount;
-                taxAmountValue.setText(String.format("%.2f",Float.parseFloat(String.valueOf(taxAmount))));
+                taxAmountValue.setText(String.format(Locale.US, "%.2f",Float.parseFloat(String.valueOf(taxAmount))));
             }
 
             taxAmounttValueLayout.addView(taxAmountValue);
@@ -1201,7 +1219,6 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
         for (int i = 0; i < invoiceCalculationItemsModelArrayList.size(); i++) {
 
             finalNormalArray[i] = invoiceCalculationItemsModelArrayList.get(i).getProductName();
-           productId = invoiceCalculationItemsModelArrayList.get(i).getProductId();
         }
 
          adapter = new ArrayAdapter<String>(InvoiceItemsActivity.this,
@@ -1222,12 +1239,11 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
 
                 lookupOffset="0";
                 String tempItemName =tv.getText().toString();
-                // finalNormalArray was built in the same order as
-                // invoiceCalculationItemsModelArrayList, so the index i found here also addresses
-                // the model list. With duplicate names the first match wins.
-                for(int i=0;i<finalNormalArray.length;i++)
+                // The name is looked up in invoiceCalculationItemsModelArrayList, which also holds
+                // the pages loaded with More. With duplicate names the first match wins.
+                for(int i=0;i<invoiceCalculationItemsModelArrayList.size();i++)
                 {
-                    if(finalNormalArray[i].equalsIgnoreCase(tempItemName))
+                    if(invoiceCalculationItemsModelArrayList.get(i).getProductName().equalsIgnoreCase(tempItemName))
                     {
                         isInternetPresent= connectionDetector.isConnectingToInternet();
 
@@ -1296,7 +1312,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                         itemPrice.setText("0.00");
                     }
                     else {
-                        itemPrice.setText(String.format("%.2f",Float.parseFloat(invoiceCalculationItemsModelArrayList.get(index1).getMaxPrice())));
+                        itemPrice.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceCalculationItemsModelArrayList.get(index1).getMaxPrice())));
                     }
 
 
@@ -1315,7 +1331,7 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 // amount, tax and total are then recomputed below from the product's price.
                 itemQunatity.setText("1.00");
                 itemUnit.setText("0");
-                itemAmount.setText(String.format("%.2f",Float.parseFloat(itemPrice.getText().toString())));
+                itemAmount.setText(String.format(Locale.US, "%.2f",Float.parseFloat(itemPrice.getText().toString())));
 
                 itemDiscount.setText("0.00");
                 itemTax.setText("0.00");
@@ -1437,7 +1453,6 @@ public class InvoiceItemsActivity extends AppCompatActivity implements View.OnCl
                 for (int i = 0; i < invoiceCalculationItemsModelArrayList.size(); i++) {
 
                     finalNormalArray[i] = invoiceCalculationItemsModelArrayList.get(i).getProductName();
-                    productId = invoiceCalculationItemsModelArrayList.get(i).getProductId();
                 }
 
                 // A new adapter starts unfiltered, so text already in the search box is not
