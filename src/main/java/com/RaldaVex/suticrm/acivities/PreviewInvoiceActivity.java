@@ -136,10 +136,12 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
                         // time and the shared sendJsonData is not replaced while a request is
                         // still using it.
                         String res = new SignatureTask().execute().get();
-                        // The local row is deleted whenever get() returns, whatever result string
-                        // the task gives; only an InterruptedException or ExecutionException keeps
-                        // the row for the next sync.
-                        offlineDB.deleteRowFromCustomerSign(offlineInvoiceId);
+                        // The local row is deleted only when the task reports success; any other
+                        // result, an InterruptedException or an ExecutionException keeps the row
+                        // for the next sync.
+                        if (res.equalsIgnoreCase("success")) {
+                            offlineDB.deleteRowFromCustomerSign(offlineInvoiceId);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -169,7 +171,9 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
 
                     try {
                         String res = new SignatureTask().execute().get();
-                        offlineDB.deleteRowFromCompanySign(offlineInvoiceId);
+                        if (res.equalsIgnoreCase("success")) {
+                            offlineDB.deleteRowFromCompanySign(offlineInvoiceId);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -583,8 +587,18 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
     protected void onPause() {
         super.onPause();
 
-        if (getPDFDetailsTask != null) {
+        if (getPDFDetailsTask != null && getPDFDetailsTask.getStatus() != AsyncTask.Status.FINISHED) {
             getPDFDetailsTask.cancel(true);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (getPDFDetailsTask != null && getPDFDetailsTask.isCancelled()) {
+            getPDFDetailsTask = new GetPDFDetailsTask();
+            getPDFDetailsTask.execute();
         }
     }
 
@@ -650,6 +664,12 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
             }
 
             return res;
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            super.onCancelled(result);
+            progressDialog.dismiss();
         }
 
         @Override
