@@ -203,10 +203,10 @@ public class QualifiedLeadViewActivity extends AppCompatActivity {
 		opportunityReff.setText(oppName);
 		if((contactFlag!=null)&&!contactFlag.isEmpty()){
 			// For example, "N:N" gives ["N","N"] and enables the link, while "Y:N" does not. A
-			// non-empty flag must hold a second part after the colon, because index 1 is read.
+			// flag without a second part after the colon leaves the row without a listener.
 			// Both "N" and "N:" split to a single element.
 			String [] contactArr=contactFlag.split(":");
-			if(contactArr[0].equalsIgnoreCase("N")&&contactArr[1].equalsIgnoreCase("N")){
+			if(contactArr.length>1&&contactArr[0].equalsIgnoreCase("N")&&contactArr[1].equalsIgnoreCase("N")){
 				containerLayout.setClickable(true);
 				contactImageView.setVisibility(View.VISIBLE);
                 contactsLayout.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class QualifiedLeadViewActivity extends AppCompatActivity {
 		if((opportunityFlag!=null)&&!opportunityFlag.isEmpty()){
 			// Same two-part "flag:flag" rule as the contact flag.
 			String [] oppArr=opportunityFlag.split(":");
-			if(oppArr[0].equalsIgnoreCase("N")&&oppArr[1].equalsIgnoreCase("N")){
+			if(oppArr.length>1&&oppArr[0].equalsIgnoreCase("N")&&oppArr[1].equalsIgnoreCase("N")){
 				opportunitiesLayout.setClickable(true);
 				opportunityImageView.setVisibility(View.VISIBLE);
 				opportunitiesLayout.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class QualifiedLeadViewActivity extends AppCompatActivity {
 		if((accountFlag!=null)&&!accountFlag.isEmpty()){
 			// Same two-part "flag:flag" rule as the contact flag.
 			String [] accArr=accountFlag.split(":");
-			if(accArr[0].equalsIgnoreCase("N")&&accArr[1].equalsIgnoreCase("N")){
+			if(accArr.length>1&&accArr[0].equalsIgnoreCase("N")&&accArr[1].equalsIgnoreCase("N")){
 				accountsLayout.setClickable(true);
 				accountsImageView.setVisibility(View.VISIBLE);
 				accountsLayout.setOnClickListener(new View.OnClickListener() {
