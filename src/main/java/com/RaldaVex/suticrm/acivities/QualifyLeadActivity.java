@@ -474,12 +474,13 @@ public class QualifyLeadActivity extends AppCompatActivity {
 
         currencyAdapter = new CustomSpinnerAdapter(this, currencyList);
         currencysSpinner.setAdapter(currencyAdapter);
-        if (!assign_To_list.isEmpty()) {
+        if (!currencyList.isEmpty()) {
 
             currencyAdapter = new CustomSpinnerAdapter(this, currencyList);
             if (!selectedCurrencyId.isEmpty()) {
                 int pos = getIndexOfJobCategory(currencyList, selectedCurrencyId);
-                currencysSpinner.setSelection(0);
+                // The currency spinner has no hint, so its rows are the list's own indexes.
+                currencysSpinner.setSelection(Math.max(pos, 0));
             }
             currencyAdapter.notifyDataSetChanged();
         }
