@@ -741,8 +741,8 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 							.isConnectingToInternet();
 					if (isInternetPresent) {
 						getLeadsEditTask = new GetLeadsEditTask();
+						getLeadsEditTask.execute();
 					}
-					getLeadsEditTask.execute();
 				}
 				if (s.length() > 0) {
 					voiceIcon.setVisibility(View.GONE);
@@ -828,19 +828,17 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 					if (offlineCreateAccountModelArrayList.size() > 0) {
 						offlineRecords = offlineCreateAccountModelArrayList.get(0).getCreateAccountResponse();
 						currentAccountId = offlineCreateAccountModelArrayList.get(0).getTimeStamp();
-						try {
-							recordsHitCount = recordsHitCount + 1;
-							// get() blocks the calling thread until doInBackground returns.
-							// onPostExecute still runs afterwards on the main thread and carries
-							// the chain on. recordsHitCount is raised first so that chain starts
-							// at index 1, not at the record sent here.
-							String data = new SaveDataTask().execute().get();
-							comingFromAllSync = true;
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						recordsHitCount = 0;
+						unSyncCount = 0;
+						syncCount = 0;
+						totalAlertMessage = "";
+						successfulRecordIds = new ArrayList<String>();
+						recordsHitCount = recordsHitCount + 1;
+						// onPostExecute runs on the main thread once doInBackground returns and
+						// carries the chain on. recordsHitCount is raised first so that chain starts
+						// at index 1, not at the record sent here.
+						new SaveDataTask().execute();
+						comingFromAllSync = true;
 					} else{
 						getLeadsEditTask = new GetLeadsEditTask();
 						getLeadsEditTask.execute();
@@ -1169,6 +1167,11 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 		// onPostExecute does not run for a cancelled task.
 		if (getLeadsEditTask != null) {
 			getLeadsEditTask.cancel(true);
+			isRefreshCalled = false;
+			loading = false;
+			preLast = 0;
+			progressDialog.dismiss();
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -1218,8 +1221,8 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 				isClickedOnClearTExtIcon) {
 			clickedOnSearchButton = false;
 			oppModellist.clear();
+			accountsListDataWithAddressArrayList.clear();
 		}
-		accountsListDataWithAddressArrayList.clear();
 		oppModellist.addAll(accountsDataModel
 				.getAccountsModelArrayList());
 		accountsListDataWithAddressArrayList
@@ -1452,7 +1455,7 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 				accountNameTextView.setTextTitle("Account Name");
 			}
 
-			if (accountsModel.getAssignedTo().isEmpty()) {
+			if (accountsModel.getAssignedTo().equals("false")) {
 				personDesignationTextView.setVisibility(View.GONE);
 			} else if (accountsModel.getAssignedTo().isEmpty()) {
 				personDesignationTextView.setVisibility(View.GONE);
@@ -1733,6 +1736,8 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 
 			} else if (status.equalsIgnoreCase("Unavailable")) {
 
+				loading = false;
+				preLast = 0;
 				alertDialog.setTitle("Alert");
 				isInternetPresent = connectionDetector.isConnectingToInternet();
 				if (isInternetPresent) {
@@ -2005,7 +2010,7 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 						: jsonObject
 								.getString("message");
 				if (statusCode.equalsIgnoreCase("200")) {
-					accountsDataModel = new AccountsDataModel(getActivity(),
+					AccountsDataModel accountsDataModel = new AccountsDataModel(getActivity(),
 							editAccountResponse);
 					EditAccountDataModel accountDataModel = new EditAccountDataModel(editAccountResponse);
 					JSONObject editOppJsonObj = accountDataModel.getAccountDetObj();
