@@ -145,7 +145,7 @@ public class ContactFragment extends Fragment {
     boolean qualifyButtonClicked = false, morebtnClicked;
     ImageView minusIcon = null;
     View emailView, titleText;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+", dynamicString;
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+", dynamicString;
     String selectedCountryId = "", campaingsCount,
             productDetId = "", moduleName, fieldId, title, checkedDuplicate, checkedQualifyDuplicate;
     DeleteDataModel deleteDataModel;
@@ -916,6 +916,9 @@ public class ContactFragment extends Fragment {
 				editLeadDataModel = new EditLeadDataModel(jsonData);
 				setLeadsDataToUI();
 			}
+			if (leadData != null) {
+				leadData.close();
+			}
 
 		}
 	}
@@ -992,8 +995,8 @@ public class ContactFragment extends Fragment {
         String deleteAccess = editLeadDataModel.getDeleteAccess();
 
         // The update and delete buttons are only changed when the access type is missing or
-        // anything other than "readAndWrite". Otherwise they keep their current visibility.
-        if (recordAccessType == null || !recordAccessType.equalsIgnoreCase("readAndWrite")) {
+        // "readAndWrite". Otherwise they keep their current visibility.
+        if (recordAccessType == null || recordAccessType.equalsIgnoreCase("readAndWrite")) {
             updateBtn.setVisibility(View.VISIBLE);
 
             // For a lost lead that needs qualifying, the qualify button is hidden.
@@ -1040,7 +1043,8 @@ public class ContactFragment extends Fragment {
             });
         }
 
-        // emailIdsArray is a field that is not cleared here, so each call appends every id again.
+        // emailIdsArray is rebuilt here, so a rebuilt form holds each id once.
+        emailIdsArray = new JSONArray();
         if (emailIds != null) {
             for (int i = 0; i < emailIds.size(); i++) {
                 emailIdsArray.put(emailIds.get(i).getId());
@@ -1055,6 +1059,8 @@ public class ContactFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        viewList.clear();
+        sectionviewList.clear();
         // Starts at 1 and stops before length(), so the titles entry is never built as a section.
         for (int i = 1; i < jsonObjectTotalleadDetails.length(); i++) {
             eidtLeadsInformationList = new ArrayList<>();
@@ -1624,7 +1630,20 @@ public class ContactFragment extends Fragment {
         }
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, countryArray);
         listView.setAdapter(adapter);
-        searchTextListener(searchBox, lookUpDialog);
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s);
+            }
+        });
         lookUpDialog.show();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1907,6 +1926,7 @@ public class ContactFragment extends Fragment {
                     activitiesList.add(0, dropDownModel);
                     if (!activitiesList.isEmpty()) {
                         activitiesSpinnserAdapter = new CustomSpinnerAdapter(getActivity(), activitiesList);
+                        materialSpinner.setAdapter(activitiesSpinnserAdapter);
                         if (selectedCategoryId != null) {
                             if (!selectedCategoryId.isEmpty()) {
 
@@ -2457,16 +2477,16 @@ public class ContactFragment extends Fragment {
                     // product id and name pairs before the index lookup.
                     if (!isInternetPresent) {
                         String allLookupData = CRMSharedPreferences.getAllLookupsData(getActivity());
-                        AllLookupsModel allLookupsModel = null;
+                        // If the cached lookups do not parse, the list shown in the dialog is kept.
                         try {
-                            allLookupsModel = new AllLookupsModel(allLookupData);
+                            AllLookupsModel allLookupsModel = new AllLookupsModel(allLookupData);
+                            ArrayList<InvoiceCalculationItemsModel> invoiceItemsModelArrayList = allLookupsModel.getInvoiceItemsDataModel().getInvoiceItemsModelArrayList();
+                            prodcutIntList = new ArrayList<>();
+                            for (int i = 0; i < invoiceItemsModelArrayList.size(); i++) {
+                                prodcutIntList.add(new LookUpDataValues(invoiceItemsModelArrayList.get(i).getProductId(), invoiceItemsModelArrayList.get(i).getProductName()));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        }
-                        ArrayList<InvoiceCalculationItemsModel> invoiceItemsModelArrayList = allLookupsModel.getInvoiceItemsDataModel().getInvoiceItemsModelArrayList();
-                        prodcutIntList = new ArrayList<>();
-                        for (int i = 0; i < invoiceItemsModelArrayList.size(); i++) {
-                            prodcutIntList.add(new LookUpDataValues(invoiceItemsModelArrayList.get(i).getProductId(), invoiceItemsModelArrayList.get(i).getProductName()));
                         }
                     }
                     int kvalue = getIndexOfProductIntrested(prodcutIntList,
@@ -2737,8 +2757,8 @@ public class ContactFragment extends Fragment {
                 emailRL.removeView((ViewGroup) v.getParent());
                 allViewInstance.remove(emailDetailsET);
                 emailViewInstance.remove(emailDetailsET);
-                int tag = Integer.parseInt(minusIcon.getTag().toString());
-                emailIdsArray.remove(tag - 1);
+                int tag = Integer.parseInt(v.getTag().toString());
+                emailIdsArray.remove(tag);
 
             }
         });
@@ -2972,7 +2992,7 @@ public class ContactFragment extends Fragment {
                 } else {
 
                     alertDialog.setTitle("Alert");
-                    if (!saveAlertMessage.isEmpty())
+                    if (saveAlertMessage != null && !saveAlertMessage.isEmpty())
                         alertDialog.setMessage(saveAlertMessage);
                     else
                         alertDialog.setMessage(respErrMessage);
@@ -3208,7 +3228,7 @@ public class ContactFragment extends Fragment {
 
             } else if (result.equalsIgnoreCase("Unavailable")) {
                 System.out.println("inside dialog");
-                if (!fieldErrorMessage.isEmpty()) {
+                if (fieldErrorMessage != null && !fieldErrorMessage.isEmpty()) {
                     alertDialog.setMessage(fieldErrorMessage);
                 } else {
                     alertDialog.setMessage(respErrMessage);
@@ -3379,9 +3399,6 @@ public class ContactFragment extends Fragment {
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             progressDialog.dismiss();
-            if (response.equalsIgnoreCase("Success")){
-
-
                 if (response.equalsIgnoreCase("Success")){
 
                     // leadId must be a decimal integer. This parseInt runs on the UI thread
@@ -3395,6 +3412,7 @@ public class ContactFragment extends Fragment {
                         }else{
                             offlineDB.insertSaveLead(Integer.parseInt(leadId),editLeadresponse,"online");
                         }
+                        cursor.close();
                     }
                     setLeadsDataToUI();
 
@@ -3411,7 +3429,6 @@ public class ContactFragment extends Fragment {
                     alertDialog.setPositiveButton("OK", null);
                     alertDialog.show();
                 }
-            }
 
         }
     }
