@@ -707,8 +707,8 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 					isInternetPresent = connectionDetector.isConnectingToInternet();
 
 					// The check mark marks the default filter: taken from the last response when
-					// online, and from the cached row when offline.
-					if (isInternetPresent) {
+					// online and one has loaded, otherwise from the cached row.
+					if (isInternetPresent && contactsDataModel != null) {
 
 						if (filterMapList.get(i).getId().equals(contactsDataModel.getLeaddefaultFilterId())) {
 							innerLinearLayout.addView(checkAccIcon);
@@ -1029,7 +1029,7 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 						// The merged list is written back to row 1, so the next offline load
 						// starts from it.
 						contactListDB.updateRow("crm_contactListDb", 1, contactsListStr,
-								offlineContactsListModel.getContactsList(), offlineContactsListModel.getCounterText(),
+								offlineContactsListModel.getFilterList(), offlineContactsListModel.getCounterText(),
 								offlineContactsListModel.getDefFilterId(), offlineContactsListModel.getOffset(),
 								offlineContactsListModel.getTotalSize());
 
@@ -1159,7 +1159,7 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 							String accountsListStr = gson.toJson(accountsModels);
 
 							contactListDB.updateRow("crm_contactListDb", 1, accountsListStr,
-									offlineContactsListModel.getContactsList(),
+									offlineContactsListModel.getFilterList(),
 									offlineContactsListModel.getCounterText(),
 									offlineContactsListModel.getDefFilterId(),
 									offlineContactsListModel.getOffset(), offlineContactsListModel.getTotalSize());
@@ -1264,19 +1264,14 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 						currentContactsId = String
 								.valueOf(offlineCreateContactsModelArrayList.get(0).getTimeStamp());
 
-						try {
-							// The first record is counted as sent before its task starts, so
-							// SaveContactsTask.onPostExecute continues from index 1.
-							recordsHitCount += 1;
-							String result = new SaveContactsTask().execute().get();
+						// The first record is counted as sent before its task starts, so
+						// SaveContactsTask.onPostExecute continues from index 1.
+						recordsHitCount = 1;
+						unSyncCount = 0;
+						totalAlertMessage = "";
+						new SaveContactsTask().execute();
 
-							comingFromAllSync = true;
-
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						comingFromAllSync = true;
 					} else {
 						new GetContactsTask().execute();
 					}
@@ -2209,6 +2204,8 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 		protected String doInBackground(Void... voids) {
 
 			fieldErrorMessage = "";
+			respErrMessage = "";
+			saveAlertMessage = "";
 
 			String responseString;
 			try {
