@@ -100,10 +100,12 @@ public class DashBoardFragment extends Fragment{
             // The profile image is read from <dataDir>/app_imageDir/user_profile.jpg.
             File f=new File(path, "user_profile.jpg");
             // decodeStream gives null for undecodable data, and setting null clears the image.
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             circleImageView.setImageBitmap(b);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -172,10 +174,8 @@ public class DashBoardFragment extends Fragment{
                 String url = ServiceUrls.Url+"dashboard/actionitems";
                 String urlResponse = CustomHttpClient.httpGetDashboardItems(url,CRMSharedPreferences.getAccessToken(getActivity()),
                         CRMSharedPreferences.getUserId(getActivity()));
-                // The raw response is cached before its status is checked, so the offline path
-                // later replays whatever came back, not only 200 replies. The offline check at
+                // Only a 200 reply is cached for the offline path. The offline check at
                 // view creation only tests that this text is non-empty.
-                CRMSharedPreferences.saveDashBoardResponse(getActivity(),urlResponse);
                 JSONObject jsonObject = new JSONObject(urlResponse);
                 // A missing or null statuscode becomes "", which never equals "200", so the result
                 // stays "Unavailable" instead of throwing.
@@ -184,6 +184,7 @@ public class DashBoardFragment extends Fragment{
                 if(statusCode.equalsIgnoreCase("200")){
                     dashBoardDataModel = new DashBoardDataModel(jsonObject.toString());
                     dashBoardModelArrayList = dashBoardDataModel.getDashBoardModelArrayList();;
+                    CRMSharedPreferences.saveDashBoardResponse(getActivity(),urlResponse);
                     status = "success";
                 }
             }catch (Exception e){
@@ -215,6 +216,21 @@ public class DashBoardFragment extends Fragment{
             }
 
         }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(getDashBoardActionItems != null && getDashBoardActionItems.isCancelled()){
+            getDashBoardActionItems = new GetDashBoardActionItems();
+            getDashBoardActionItems.execute();
+        }
     }
 
     @Override
@@ -222,7 +238,7 @@ public class DashBoardFragment extends Fragment{
         super.onPause();
         // Once cancelled, the AsyncTask delivers onCancelled instead of onPostExecute, so the
         // adapter is not set from that run.
-        if(getDashBoardActionItems != null){
+        if(getDashBoardActionItems != null && getDashBoardActionItems.getStatus() != AsyncTask.Status.FINISHED){
             getDashBoardActionItems.cancel(true);
         }
     }
@@ -458,6 +474,7 @@ public class DashBoardFragment extends Fragment{
             dashBoardDataModel = new DashBoardDataModel(CRMSharedPreferences.getDashBoardRes(getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         dashBoardModelArrayList = dashBoardDataModel.getDashBoardModelArrayList();
         DashBoardAdapter dashBoardAdapter = new DashBoardAdapter(dashBoardModelArrayList);
