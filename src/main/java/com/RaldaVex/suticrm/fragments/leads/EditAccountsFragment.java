@@ -256,6 +256,8 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
 
 
         collapseExpandImage = new ArrayList<>();
+        viewList.clear();
+        sectionViewsList.clear();
 
 
         // A JSONException is only logged, and the inflated view is still returned with whatever
@@ -828,10 +830,12 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 inputEditText.setMaxLines(1);
                                 // Each key overwrites the text, so the field ends up showing the
                                 // value for the last key the iterator yields.
-                                Iterator it = editOpportunityDataModel.getDealsMap().keySet().iterator();
-                                while (it.hasNext()) {
-                                    Object key = it.next();
-                                    inputEditText.setText(editOpportunityDataModel.getDealsMap().get(key).toString());
+                                if (editOpportunityDataModel != null) {
+                                    Iterator it = editOpportunityDataModel.getDealsMap().keySet().iterator();
+                                    while (it.hasNext()) {
+                                        Object key = it.next();
+                                        inputEditText.setText(editOpportunityDataModel.getDealsMap().get(key).toString());
+                                    }
                                 }
                                 inputEditText.setTag("deal size");
                                 allViewInstance.add(inputEditText);
@@ -905,6 +909,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                             radioGroup.addView(yRBtn);
                             linearLayout.addView(fieldName);
                             linearLayout.addView(radioGroup);
+                            mainLayout.addView(linearLayout);
                             allViewInstance.add(radioGroup);
                             sectionViews.add(radioGroup);
 
@@ -1033,7 +1038,9 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 productET.setPadding(10, 10, 10, 10);
                                 productET.setLayoutParams(tvLParams);
                                 productET.setTextSize(16);
-                                productET.setText(editOpportunityDataModel.getProductName());
+                                if (editOpportunityDataModel != null) {
+                                    productET.setText(editOpportunityDataModel.getProductName());
+                                }
                                 productET.setTag(editOppInformationList.get(j).getFieldName());
 
                                 RelativeLayout.LayoutParams imageLP = new RelativeLayout.LayoutParams(60, 60);
@@ -1532,13 +1539,14 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                             sendJsonData.put(editOppInformationList.get(k).getFieldId(), textInputEditText.getText().toString());
                         } else if (editOppInformationList.get(k).getFieldType().equals("checkbox")) {
                             CheckBox checkBox = (CheckBox) view;
-                            sendJsonData.put(editOppInformationList.get(k).getFieldId(), "");
+                            String storedCheckValue = editOppInformationList.get(k).getFieldValue();
+                            sendJsonData.put(editOppInformationList.get(k).getFieldId(), checkBox.isChecked() ? (storedCheckValue.isEmpty() ? "Y" : storedCheckValue) : "");
                         } else if (editOppInformationList.get(k).getFieldType().equals("radio")) {
                             RadioGroup radioGroup = (RadioGroup) view;
                             int selectedIdRadio = radioGroup.getCheckedRadioButtonId();
                             // When no button is checked, or the checked id is not found in the
                             // activity, the field's original value is sent instead.
-                            RadioButton selectedRb = (RadioButton) getActivity().findViewById(selectedIdRadio);
+                            RadioButton selectedRb = (RadioButton) radioGroup.findViewById(selectedIdRadio);
                             if (selectedRb != null) {
                                 sendJsonData.put(editOppInformationList.get(k).getFieldId(), selectedRb.getText().toString());
                             } else {
@@ -1560,7 +1568,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 sendJsonData.put(editOppInformationList.get(k).getFieldId(), singleSelectedItemId);
                             }
                         } else if (editOppInformationList.get(k).getFieldType().equals("textWithReadOnly")) {
-                            TextInputEditText editTextInputEditTextView = (TextInputEditText) view;
+                            TextView editTextInputEditTextView = (TextView) view;
                             List<String> listProductInterestedValues = new ArrayList<>();
                             JSONArray jsonArrayProductInterested = new JSONArray();
                             Map map = new HashMap<>();
@@ -1600,7 +1608,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 // editOpportunityDataModel are sent unchanged.
                                 if (lookUpIdsList.size() > 0) {
                                     sendJsonData.put("productDetId", new JSONObject(map1));
-                                } else {
+                                } else if (editOpportunityDataModel != null) {
                                     sendJsonData.put("productDetId", new JSONObject(editOpportunityDataModel.getMap()));
                                 }
                             } else if (editOppInformationList.get(k).getFieldName().equalsIgnoreCase("account")) {
@@ -1619,7 +1627,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 sendJsonData.put(editOppInformationList.get(k).getFieldId(), editTextInputEditTextView.getText().toString());
                                 if (!campaignId.isEmpty()) {
                                     sendJsonData.put("campaignId", Integer.valueOf(campaignId));
-                                } else {
+                                } else if (editOpportunityDataModel != null) {
                                     sendJsonData.put("campaignId", editOpportunityDataModel.getCampaignId());
                                 }
                             } else if (editOppInformationList.get(k).getFieldName().equalsIgnoreCase("Assigned To1")) {
@@ -1978,8 +1986,8 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
 
     /**
      * Precondition: editAccountDataModel, mainLayout, updateBtnLL, deleteBtnLL and
-     * collapseExpandImage must be set before this runs. editOpportunityDataModel must also be set
-     * when a section has a "product interested" or "deal size" field. Every call appends to
+     * collapseExpandImage must be set before this runs. Without editOpportunityDataModel, a
+     * "product interested" or "deal size" field starts empty. Every call appends to
      * mainLayout, so a second call adds a second copy of the form.
      */
     public void setOppDataToUI() {
@@ -2419,6 +2427,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 rg.addView(yesRB);
                                 outerLayout.addView(textView);
                                 outerLayout.addView(rg);
+                                mainLayout.addView(outerLayout);
                                 allViewInstance.add(rg);
                                 sectionViews.add(rg);
                             } else if (editOppInformationList.get(i).getFieldType().equals("singleSelect")) {
@@ -2577,8 +2586,10 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                     txtReadonlyDate.setLayoutParams(_layoutParams);
                                     txtReadonlyDate.setTextSize(16);
                                     // The text comes from editOpportunityDataModel, not from the
-                                    // field value, so that model must be set before this runs.
-                                    txtReadonlyDate.setText(editOpportunityDataModel.getProductName());
+                                    // field value, and stays empty when that model is not set.
+                                    if (editOpportunityDataModel != null) {
+                                        txtReadonlyDate.setText(editOpportunityDataModel.getProductName());
+                                    }
                                     txtReadonlyDate.setTag(editOppInformationList.get(i).getFieldName());
                                     RelativeLayout.LayoutParams plusParams;
                                     plusParams = new RelativeLayout.LayoutParams(60, 60);
@@ -2819,7 +2830,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                             inputLayout.setHint(editOppInformationList.get(i).getFieldName());
                             final TextInputEditText editText = new TextInputEditText(getActivity());
                             inputLayout.addView(editText);
-                            editText.setText("abc@gmail.com");
+                            editText.setText(editOppInformationList.get(i).getFieldValue());
                             editText.setMaxLines(1);
                             if (editOppInformationList.get(i).getIsFieldMandatory().equalsIgnoreCase("Y")) {
 
@@ -2928,8 +2939,10 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                             // The text is overwritten for each key, so it ends up showing the
                             // value of the last key in the map's iteration order. An empty map
                             // leaves it blank.
-                            for(Object obj:editOpportunityDataModel.getDealsMap().keySet()) {
-                                dailSizeData.setText(editOpportunityDataModel.getDealsMap().get(obj).toString());
+                            if (editOpportunityDataModel != null) {
+                                for(Object obj:editOpportunityDataModel.getDealsMap().keySet()) {
+                                    dailSizeData.setText(editOpportunityDataModel.getDealsMap().get(obj).toString());
+                                }
                             }
                             // The fixed tag, not the field name, identifies this field.
                             dailSizeData.setTag("deal size");
@@ -4219,6 +4232,7 @@ TextView empNameTV,empIdTV,teamNameTV,roleNameTV;
 }
 public AssignedListAdapter(Context context,List<AssignedToModel> assignedList){
 this.assignedList=assignedList;
+mOriginalValues = null;
 this.context=context;
 }
 @Override
@@ -4273,7 +4287,7 @@ protected FilterResults performFiltering(CharSequence constraint) {
 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
 List<AssignedToModel> FilteredArrList = new ArrayList<AssignedToModel>();
 
-// The snapshot lives on the fragment and is taken only on the first filter. Later searches run
+// The snapshot lives on the fragment and is taken only on the first filter of each adapter. Later searches run
 // against that first list, not the narrowed one, so typing more or deleting characters never loses
 // entries.
 if (mOriginalValues == null) {
@@ -4282,17 +4296,16 @@ mOriginalValues = assignedList; // saves the original data in mOriginalValues
 
 /********
 *
-*  If constraint(CharSequence that is received) is null or empty returns the full assigned-to list from the lookup data
+*  If constraint(CharSequence that is received) is null or empty returns the full assigned-to list saved in mOriginalValues
 *  else does the Filtering on mOriginalValues by employee name and returns FilteredArrList(Filtered)
 *
 ********/
 if (constraint == null || constraint.length() == 0) {
 
 // set the full assigned-to list as the result
-results.count = lookUpDataModel.getAssignedToList().size();
-// The adapter then holds this same list reference. lookUpDataModel must be set before an empty
-// query is filtered.
-results.values = lookUpDataModel.getAssignedToList();
+results.count = mOriginalValues.size();
+// The adapter then holds this same list reference.
+results.values = mOriginalValues;
 } else {
 // Matching is a case-insensitive substring match on employee name. For example, "ANN" matches
 // "Joanne". A null name throws inside the filter.
