@@ -165,6 +165,9 @@ public class EditContactFragment extends Fragment {
      */
     public void setContactDataToUI() {
         EditContactDataModel model = editContactDataModel;
+        fieldsList.clear();
+        fieldViews.clear();
+        emailViews.clear();
         boolean readAndWrite = model.getRecordAccessType() == null || model.getRecordAccessType().isEmpty()
                 || model.getRecordAccessType().equalsIgnoreCase("readAndWrite");
         boolean showDeleteButton = model.getDelete().equalsIgnoreCase("y") && model.getDeleteAccess().equalsIgnoreCase("y");
