@@ -546,7 +546,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                 // A JSONException here abandons the rest of this section only; later sections are
                 // still read.
                 jsonArray = jsonObjectTotalOppDetails.getJSONArray(String.valueOf(i));
-                // position of the field's view in allViewInstance; only the first section moves it
+                // position of the field's view in allViewInstance; set for the first two sections
                 int viewIndex = 0;
                 for (int j = 0; j < jsonArray.length(); j++) {
                     if (i == 1) {
@@ -554,6 +554,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                         viewIndex = extraDealSizeViewVar + j;
                     } else if (i == 2) {
                         secondArrayLength = jsonArray.length();
+                        viewIndex = firstArrayLength + extraDealSizeViewVar + j;
                     } else if (i == 3) {
                         // Third-section fields are looked up past the first two sections. For
                         // example, with 10 and 4 fields, j = 2 and an offset of 4, the view is at
@@ -743,7 +744,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                                 if (productsList != null && productsList.size() > 0) {
 
                                     int count = 0;
-                                    // count advances once per key in the map's iteration order.
+                                    // Each id is stored under the same row key as in hashMap.
                                     // Placeholder rows map to "0" -> 0 rather than a numbered key.
                                     for (String str1 : hashMap.keySet()) {
                                         ++count;
@@ -752,7 +753,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                                                 if (hashMap.get(str1).toString().equalsIgnoreCase("0")) {
                                                     hashMapDetIds.put("0", 0);
                                                 } else {
-                                                    hashMapDetIds.put(String.valueOf(count), Integer.valueOf(productsList.get(l).getCampaignId()));
+                                                    hashMapDetIds.put(str1, Integer.valueOf(productsList.get(l).getCampaignId()));
                                                 }
                                                 break;
                                             }
@@ -853,7 +854,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                 Toast.makeText(getActivity(), "please enter Opportunity name", Toast.LENGTH_SHORT).show();
             } else if (sendJsonData.get("account").toString().equalsIgnoreCase("account") && accountId.isEmpty()) {
                 Toast.makeText(getActivity(), "please select Account", Toast.LENGTH_SHORT).show();
-            } else if ((sendJsonData.getJSONObject("productName").get("1")).equals("Product Interested")) {
+            } else if (sendJsonData.getJSONObject("productName").isNull("1") || (sendJsonData.getJSONObject("productName").get("1")).equals("Product Interested")) {
                 Toast.makeText(getActivity(), "please select Product interested", Toast.LENGTH_SHORT).show();
             } else if (sendJsonData.getJSONObject("dealSize").isNull("1") || sendJsonData.getJSONObject("dealSize").get("1").toString().isEmpty()) {
                 Toast.makeText(getActivity(), "please enter Deal size", Toast.LENGTH_SHORT).show();
@@ -956,7 +957,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
         if (showDelteButton) {
             deleteBtnLL.setVisibility(View.VISIBLE);
         } else {
-            deleteBtnLL.setVisibility(View.VISIBLE);
+            deleteBtnLL.setVisibility(View.GONE);
         }
         jsonObjectTotalOppDetails = editOpportunityDataModel.getJsonObjectTotalleadDetails();
         newlyAddedDropdownMap = editOpportunityDataModel.getNewelyAddededropDownMap();
@@ -1409,7 +1410,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                             textInputLayout.setHint(editOppInformationList.get(j).getFieldName());
                             final TextInputEditText editTextInputLayout = new TextInputEditText(getActivity());
                             textInputLayout.addView(editTextInputLayout);
-                            editTextInputLayout.setText("user@mail.example");
+                            editTextInputLayout.setText(editOppInformationList.get(j).getFieldValue());
                             editTextInputLayout.setMaxLines(1);
                             allViewInstance.add(editTextInputLayout);
                             sectionViews.add(textInputLayout);
@@ -3451,10 +3452,9 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                         materialSpinner.setAdapter(primaryCountriesSpinnerAdapter);
                         for (DropDownModel model : primeryCountryList) {
                             if (model.getId().equals(dropDownValue)) {
-                                // A matching saved country selects position 0, not the position of
-                                // the match. With no match the adapter is set but the selection is
-                                // not changed.
-                                materialSpinner.setSelection(0);
+                                // A matching saved country selects the position of the match. With
+                                // no match the adapter is set but the selection is not changed.
+                                materialSpinner.setSelection(primeryCountryList.indexOf(model) + 1);
                                 primaryCountriesSpinnerAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -3642,8 +3642,8 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                     }
                     break;
             case "currencyMap":
-                currenciesMapList = editOpportunityDataModel.getPipeLineList();
-                if (pipeLineList != null && !currenciesMapList.isEmpty()) {
+                currenciesMapList = editOpportunityDataModel.getCurrenciesMapList();
+                if (currenciesMapList != null && !currenciesMapList.isEmpty()) {
                     currenciesMapListAdapter = new CustomSpinnerAdapter(getActivity(), currenciesMapList);
                     materialSpinner.setAdapter(currenciesMapListAdapter);
                     materialSpinner.setSelection(0);
