@@ -520,7 +520,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 sendJsonData.put(editOppInformationList.get(i).getFieldId(), singleSelectedItemId);
                             }
                         } else if (editOppInformationList.get(i).getFieldType().equals("textWithReadOnly")) {
-                            TextInputEditText textInputEditText = (TextInputEditText) view;
+                            TextView textInputEditText = (TextView) view;
                             List<String> listOfProducts = new ArrayList<>();
                             JSONArray stringJsonArrayProducts = new JSONArray();
                             Map<String, String> hashMap = new HashMap<>();
@@ -814,6 +814,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                 assignedToList = lookUpDataModel.getAssignedToList();
                 assignedListAdapter = new AssignedListAdapter(getActivity(), lookUpDataModel.getAssignedToList());
             }
+            mOriginalValues = null;
             listView.setAdapter(assignedListAdapter);
             cdd.show();
             searchEditText.addTextChangedListener(new TextWatcher() {
@@ -1279,7 +1280,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 richLabel.setHint(editOppInformationList.get(k).getFieldName());
                                 TextInputEditText textInputEditText = new TextInputEditText(getActivity());
                                 richLabel.addView(textInputEditText);
-                                textInputEditText.setText("user@mail.example");
+                                textInputEditText.setText(editOppInformationList.get(k).getFieldValue());
                                 textInputEditText.setMaxLines(1);
                                 allViewInstance.add(textInputEditText);
 
@@ -1462,6 +1463,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                             radioGroup.addView(radioButtonYes);
                             radioGroupLL.addView(editAccqDateTV);
                             radioGroupLL.addView(radioGroup);
+                            mainLayout.addView(radioGroupLL);
 
                             allViewInstance.add(radioGroup);
                             sectionViews.add(radioGroup);
@@ -2995,7 +2997,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                     alertDialog.show();
                 }else {
                     alertDialog.setTitle("Alert");
-                    if(!updateAlertMessage.isEmpty()){
+                    if(updateAlertMessage != null && !updateAlertMessage.isEmpty()){
                         alertDialog.setMessage(updateAlertMessage);
                     }else{
                         alertDialog.setMessage(respErrMessage);
