@@ -831,25 +831,18 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                     // sends the rest, one at a time.
                     offlineRecords = createInvoiceAllRecords.get(0).getCreateInvoiceResponse();
                     currentAccountId = createInvoiceAllRecords.get(0).getTimeStamp();
-                    try {
-                        // recordsHitCount counts this first record as sent, so the chain in
-                        // SaveDataTask goes on from the next stored record.
-                        this.recordsHitCount++;
-                        // Signatures must be merged into offlineRecords before the save request is
-                        // built from it. This step depends on offlineRecords and currentAccountId
-                        // having already been set above.
-                        syncInvoiceRecordSign();
-                        SaveDataTask saveTask = new SaveDataTask();
-                        // get() makes this thread wait until the first save has finished.
-                        // onPostExecute still runs afterwards and carries the chain forward.
-                        String result = saveTask.execute().get();
+                    // recordsHitCount counts this first record as sent, so the chain in
+                    // SaveDataTask goes on from the next stored record.
+                    this.recordsHitCount = 1;
+                    // Signatures must be merged into offlineRecords before the save request is
+                    // built from it. This step depends on offlineRecords and currentAccountId
+                    // having already been set above.
+                    syncInvoiceRecordSign();
+                    SaveDataTask saveTask = new SaveDataTask();
+                    // The save runs in the background. onPostExecute carries the chain forward.
+                    saveTask.execute();
 
-                        comingFromAllSync = true;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    comingFromAllSync = true;
                 } else {
                     new GetInvoiceResponseTask().execute();
                 }
@@ -1405,6 +1398,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                         // A reference number containing "Offline" marks a record created offline,
                         // which opens signature capture. Any other record opens the preview.
                         if (!refNumber.contains("Offline")) {
+                            invoiceStatus = invoiceItemsModelArrayList.get(position).getInvoiceStatus();
                             Intent intent = new Intent(getActivity(), PreviewInvoiceActivity.class);
                             intent.putExtra("invoiceId", invoiceId);
                             intent.putExtra("invoiceStatus", invoiceStatus);
@@ -1438,6 +1432,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
             if (accountName.equals("false")) {
                 inputSearch.setHint("Search by Name or Company");
                 isHavingEmployeeCode = false;
+                employeeCodeTextView.setVisibility(View.GONE);
             } else if (accountName.isEmpty()) {
                 employeeCodeTextView.setVisibility(View.GONE);
             } else {
@@ -1702,6 +1697,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                                 // timestamp) are removed.
                                 offlineDB.deleteRowFromAccountsInvoiceMap(accountName);
                             }
+                            c.close();
 
                             db = offlineDB.getReadableDatabase();
                             c = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'crm_createAccounts'", null);
@@ -1710,6 +1706,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                             if (c.getCount() > 0) {
                                 offlineDB.deleteRowFromAccountsCreate(offlineAccountTimeStamp);
                             }
+                            c.close();
                         }
                     }
 
@@ -1722,6 +1719,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                         if (c.getCount() > 0) {
                             offlineDB.deleteRowFromCustomerSign(currentAccountId);
                         }
+                        c.close();
 
                         db = offlineDB.getReadableDatabase();
                         c = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'crm_companySign'", null);
@@ -1729,6 +1727,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                         if (c.getCount() > 0) {
                             offlineDB.deleteRowFromCompanySign(currentAccountId);
                         }
+                        c.close();
                     } catch (Exception e) {
                         System.out.println(e);
                     }
@@ -1740,6 +1739,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                     if (c.getCount() > 0) {
                         offlineDB.deleteRowFromInvoiceCreate(currentAccountId);
                     }
+                    c.close();
                     saveResult = "success";
                 } else {
                     saveResult = "Unavailable";
@@ -1759,6 +1759,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
             progressDialog.dismiss();
 
             if (result.equalsIgnoreCase("success")) {
+                recordsHitCount--;
             } else if (result.equalsIgnoreCase("Fail")) {
                 alertDialog.setTitle("Alert");
                 alertDialog.setPositiveButton("OK", null);
@@ -1798,9 +1799,9 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                     offlineRecords = createContactAllRecords.get(recordsHitCount).getCreateInvoiceResponse();
                     currentAccountId = createContactAllRecords.get(recordsHitCount).getTimeStamp();
                     recordsHitCount++;
+                    syncInvoiceRecordSign();
                     new SaveDataTask().execute();
                     comingFromAllSync = true;
-                    recordsHitCount++;
                 } else {
                     // When the chain ends, successful records are removed, all failures are shown
                     // in one dialog, and unSyncedRecordsList is rebuilt from whatever is still
