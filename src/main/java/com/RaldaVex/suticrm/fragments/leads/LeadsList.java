@@ -163,6 +163,9 @@ public class LeadsList extends Fragment {
 
     boolean displayOnlineData = true;
 
+    public LeadsList() {
+    }
+
     public LeadsList(String id, boolean isComingFromDash) {
 
         this.isComingFromDash = isComingFromDash;
@@ -600,7 +603,7 @@ public class LeadsList extends Fragment {
                                 if (isInternetPresent) {
                                     if (isSearch && !inputSearch.getText().toString().isEmpty()) {
                                         new GetSearchTask().execute();
-                                        // Cleared in setLeadsListDataToUI. Until then, further
+                                        // Cleared when the request finishes. Until then, further
                                         // bottom hits are ignored so pages are not requested
                                         // twice.
                                         loading = true;
@@ -747,6 +750,8 @@ public class LeadsList extends Fragment {
 
                 }
             }
+        } else if (leadsCursor != null) {
+            leadsCursor.close();
         }
     }
 
@@ -905,6 +910,7 @@ public class LeadsList extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             if (result.equalsIgnoreCase("Success")) {
                 if (offsetvalue.equalsIgnoreCase("0")) {
 
@@ -980,9 +986,9 @@ public class LeadsList extends Fragment {
 
                 if (leadSyncResponse.equalsIgnoreCase("200")) {
                     syncCount += 1;
-                    leadsDataModel = new LeadsDataModel(syncResponce);
+                    LeadsDataModel syncDataModel = new LeadsDataModel(syncResponce);
 
-                    if (leadsDataModel.getStatus().equalsIgnoreCase("success") && leadsDataModel.getStatusCode().equals("200")) {
+                    if (syncDataModel.getStatus().equalsIgnoreCase("success") && syncDataModel.getStatusCode().equals("200")) {
                         // The saved copy and its cached list row are deleted only after the server
                         // confirms the save. Failed records stay in the database and are retried
                         // on the next sync.
@@ -1406,6 +1412,7 @@ public class LeadsList extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             if (result.equalsIgnoreCase("Success")) {
                 setLeadsListDataToUI();
 
