@@ -386,7 +386,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                     System.out.println("oppID: " + oppId);
                     // isEditOppClicked keeps repeated taps from starting another lookup fetch. It
                     // is set back to true after the detail response has been stored in
-                    // OppResponseTask.
+                    // OppResponseTask, or when either request fails.
                     if (isEditOppClicked) {
                         new GetOppCreateLookUpTask().execute();
                         isEditOppClicked = false;
@@ -742,23 +742,20 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                     if (createList.size() > 0) {
                         offlineRecords = createList.get(0).getCreateOppResponse();
                         currentAccountId = createList.get(0).getTimeStamp();
-                        try {
-                            // recordsHitCount counts save attempts in the current sync chain. It
-                            // starts at 0 on a swipe refresh, so after this first send it points
-                            // at row 1 of the create table.
-                            recordsHitCount++;
-                            // get() blocks the calling thread until doInBackground returns, so the
-                            // first pending offline create finishes before this method returns.
-                            // Later rows are sent from SaveDataTask.onPostExecute, and each run
-                            // adds to recordsHitCount.
-                            String checkingString = new SaveDataTask().execute().get();
-                            comingFromAllSync = true;
-
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        }
+                        // recordsHitCount counts save attempts in the current sync chain. It
+                        // is reset to 0 here with the other chain counters, so after this first
+                        // send it points at row 1 of the create table.
+                        totalAlertMessage = "";
+                        successfulRecordIds = new ArrayList<>();
+                        syncCount = 0;
+                        recordsHitCount = 0;
+                        unSyncCount = 0;
+                        recordsHitCount++;
+                        // The first pending offline create is sent in the background. Later rows
+                        // are sent from SaveDataTask.onPostExecute, and each run adds to
+                        // recordsHitCount.
+                        new SaveDataTask().execute();
+                        comingFromAllSync = true;
                     } else {
                         new GetOppEditTask().execute();
                     }
@@ -954,7 +951,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
             contactOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    oppModellist.remove(position);
+                    totalDataList.remove(position);
                     lazyAdapter.notifyDataSetChanged();
                 }
             });
@@ -989,7 +986,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                 } else {
                     personDesignationTextView.setText(pos.getProductInterested());
                     personDesignationTextView.setTextTitle("Product Interested");
-                    positionTV.setVisibility(View.VISIBLE);
+                    personDesignationTextView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1086,6 +1083,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                 alertDialog.show();
             } else if (aVoid.equalsIgnoreCase("Unavailable")) {
                 alertDialog.setTitle("Alert");
+                isEditOppClicked = true;
                 alertDialog.setMessage(errorMessage);
                 alertDialog.setPositiveButton("OK", null);
                 alertDialog.show();
@@ -1102,7 +1100,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
             try {
                 editOppResponse = CustomHttpClient.httpGetCreateOpp(ServiceUrls.Url + "opportunities/" + oppId,
                         CRMSharedPreferences.getAccessToken(getActivity()), CRMSharedPreferences.getUserId(getActivity()));
-                opportunityDataModel = new OpportunityDataModel(editOppResponse);
+                OpportunityDataModel detailResponseModel = new OpportunityDataModel(editOppResponse);
                 JSONObject jsonObject = new JSONObject(editOppResponse);
                 String statusCode = jsonObject.isNull("statuscode") ? "" : jsonObject.getString("statuscode");
                 errorMessage = jsonObject.isNull("message") ? "" : jsonObject.getString("message");
@@ -1179,6 +1177,8 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                 alertDialog.setTitle("Alert");
                 alertDialog.setMessage(errorMessage);
                 alertDialog.setPositiveButton("OK", null);
+                alertDialog.show();
+                isEditOppClicked = true;
             }
         }
     }
@@ -1839,7 +1839,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
                 alertDialog.setPositiveButton("OK", null);
             } else if (result.equalsIgnoreCase("Unavailable")) {
                 // unSyncCount and totalAlertMessage keep growing across the whole chain. They are
-                // reset only in onRefresh, which decides whether the final toast appears and what
+                // reset when a chain starts, and decide whether the final toast appears and what
                 // the final dialog says.
                 unSyncCount++;
                 System.out.println("inside dialog");
@@ -1871,15 +1871,10 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
             if (createList.size() > recordsHitCount) {
                 offlineRecords = createList.get(recordsHitCount).getCreateOppResponse();
                 currentAccountId = createList.get(recordsHitCount).getTimeStamp();
-                try {
-                    recordsHitCount++;
-                    String checkingString = new SaveDataTask().execute().get();
-                    comingFromAllSync = true;
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                recordsHitCount++;
+                new SaveDataTask().execute();
+                comingFromAllSync = true;
+                return;
             } else {
                 // The success toast appears only when no attempt in this chain landed in the
                 // "Unavailable" branch. The per-record failure lines gathered in totalAlertMessage
