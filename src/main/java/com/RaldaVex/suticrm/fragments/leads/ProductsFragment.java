@@ -260,7 +260,7 @@ public class ProductsFragment extends Fragment {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!inputSearch.getText().toString().isEmpty()) {
+                if (!inputSearch.getText().toString().isEmpty() && lazyAdapter != null) {
                     lazyAdapter.getFilter().filter(inputSearch.getText().toString());
                 }
             }
@@ -292,7 +292,7 @@ public class ProductsFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Only an empty box refilters automatically, restoring every product. Typed text
                 // is applied only through the search button or a spoken query.
-                if (editable.length() == 0) {
+                if (editable.length() == 0 && lazyAdapter != null) {
 
                     lazyAdapter.getFilter().filter(editable);
                 }
@@ -375,7 +375,9 @@ public class ProductsFragment extends Fragment {
                     preLast = 0;
                     // setText with non-empty text does not trigger filtering through the
                     // TextWatcher, so the filter must be called explicitly here.
-                    lazyAdapter.getFilter().filter(inputSearch.getText().toString());
+                    if (lazyAdapter != null) {
+                        lazyAdapter.getFilter().filter(inputSearch.getText().toString());
+                    }
 
 
                 }
@@ -393,7 +395,10 @@ public class ProductsFragment extends Fragment {
      */
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        View focusedView = activity.getCurrentFocus();
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+        }
 
     }
 
@@ -483,7 +488,10 @@ public class ProductsFragment extends Fragment {
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    oppModellist.remove(position);
+                    ProductsData removed = filteredData.remove(position);
+                    if (filteredData != totalDataList) {
+                        totalDataList.remove(removed);
+                    }
                     lazyAdapter.notifyDataSetChanged();
                 }
             });
@@ -497,6 +505,7 @@ public class ProductsFragment extends Fragment {
             // An empty name hides the Product Name row.
             if (locality.equals("false")) {
                 inputSearch.setHint("Search by Name or Company");
+                personIdNoTextView.setVisibility(View.GONE);
                 isHavingEmployeeCode = false;
             }
             else if (locality.isEmpty()) {
