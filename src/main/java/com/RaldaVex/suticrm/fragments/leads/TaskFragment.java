@@ -450,13 +450,13 @@ public class TaskFragment extends Fragment {
                     }
 
                     tasksResponseTask.execute();
-                } else if (!isInternetPresent && offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId)) > 0) {
+                } else if (!isInternetPresent && offlineDB.getEditInvoiceColumnCount(Integer.valueOf(oppId.replace("(Offline)", ""))) > 0) {
                     Intent updateInvoiceIntent = new Intent(getActivity(), UpdateInvoiceActivity.class);
                     updateInvoiceIntent.putExtra("taskRefId", oppId);
                     updateInvoiceIntent.putExtra("isNotesModuleVisible", isNotesModuleVisible);
 
                     startActivity(updateInvoiceIntent);
-                } else if (!isInternetPresent && offlineDB.isInvoiceRecordPresent(Integer.valueOf(oppId)) > 0) {
+                } else if (!isInternetPresent && offlineDB.isInvoiceRecordPresent(Integer.valueOf(oppId.replace("(Offline)", ""))) > 0) {
                     // Checking weather offline record exists in AccountsCreate
                     // if so then we will show that data
                     Intent createInvoiceIntent = new Intent(getActivity(), CreateNewInvoiceActivity.class);
@@ -553,7 +553,10 @@ public class TaskFragment extends Fragment {
                             firstChild.addView(iv);
                         }
                     } else {
-                        if (filterMapList.get(index).getKey().equals(offlineInvoiceListModel.getDefFilterId())) {
+                        if (offlineInvoiceListModel == null) {
+                            offlineInvoiceListModel = taskListDB.getInvoiceListFromDB();
+                        }
+                        if (offlineInvoiceListModel != null && filterMapList.get(index).getKey().equals(offlineInvoiceListModel.getDefFilterId())) {
                             firstChild.addView(iv);
                         }
                     }
@@ -801,9 +804,8 @@ public class TaskFragment extends Fragment {
                             .isConnectingToInternet();
                     if (isInternetPresent) {
                         getTasksResponseTask = new GetTasksResponseTask();
-
+                        getTasksResponseTask.execute();
                     }
-                    getTasksResponseTask.execute();
                 }
                 if (s.length() > 0) {
                     voiceIcon.setVisibility(View.GONE);
@@ -866,8 +868,9 @@ public class TaskFragment extends Fragment {
                     try {
                         recordsHitCount++;
                         // get() waits for the save to finish before this method continues.
-                        // recordsHitCount counts the record already sent, and the chain in
-                        // SaveDataTask.onPostExecute reads the pending list at that index.
+                        // recordsHitCount moves past the record already sent; the chain in
+                        // SaveDataTask.onPostExecute steps it back when that record synced and
+                        // was removed, then reads the pending list at that index.
                         String saveResult = new SaveDataTask().execute().get();
                         comingFromAllSync = true;
 
@@ -880,15 +883,14 @@ public class TaskFragment extends Fragment {
 
                 } else {
                     getTasksResponseTask = new GetTasksResponseTask();
-
+                    getTasksResponseTask.execute();
                 }
 
 
             } else {
                 getTasksResponseTask = new GetTasksResponseTask();
-
+                getTasksResponseTask.execute();
             }
-            getTasksResponseTask.execute();
 
         } else {
             if (offlineDB.getCreateInvoiceColumnCount() > 0) {
@@ -947,7 +949,7 @@ public class TaskFragment extends Fragment {
                             jsonObject.put("invoiceSubject", invoiceTitle1);
                             jsonObject.put("invoiceStatus", invoiceStatus1);
                             jsonObject.put("invoiceName", invoiceNumber1);
-                            jsonObject.put("grandTotal", jsonObject.getString("grandTotalValue"));
+                            jsonObject.put("grandTotal", grandTotal1);
                             jsonObject.put("refNumber", invoiceID1);
                             jsonObject.put("taskRefId", timeStamp1);
 
@@ -1126,6 +1128,7 @@ public class TaskFragment extends Fragment {
                             if (unSyncedRecordsList != null && unSyncedRecordsList.size() > 0) {
                                 boolean isPresent = false;
                                 for (int i = 0; i < unSyncedRecordsList.size(); i++) {
+                                    isPresent = false;
                                     for (int j = 0; j < itemslist.size(); j++) {
                                         // Ids are compared ignoring case against the entries
                                         // already in the list.
@@ -1559,6 +1562,7 @@ public class TaskFragment extends Fragment {
                             if (cursor1.getCount() > 0) {
                                 offlineDB.deleteRowFromAccountsInvoiceMap(offlineAccountName);
                             }
+                            cursor1.close();
                             String countQuery2 = "select DISTINCT tbl_name from sqlite_master where tbl_name = 'crm_createAccounts'";
 
                             Cursor cursor2 = db.rawQuery(countQuery2, null);
@@ -1567,6 +1571,7 @@ public class TaskFragment extends Fragment {
                             if (cursor2.getCount() > 0) {
                                 offlineDB.deleteRowFromAccountsCreate(offlieDetailsTimeStamp);
                             }
+                            cursor2.close();
                         }
                     }
 
@@ -1581,6 +1586,7 @@ public class TaskFragment extends Fragment {
                         if (cursor.getCount() > 0) {
                             offlineDB.deleteRowFromCustomerSign(currentAccountId);
                         }
+                        cursor.close();
                         String countQuery1 = "select DISTINCT tbl_name from sqlite_master where tbl_name = 'crm_companySign'";
 
                         Cursor cursor1 = db.rawQuery(countQuery1, null);
@@ -1588,6 +1594,7 @@ public class TaskFragment extends Fragment {
                         if (cursor1.getCount() > 0) {
                             offlineDB.deleteRowFromCompanySign(currentAccountId);
                         }
+                        cursor1.close();
                     } catch (Exception e) {
                         System.out.println(e);
                     }
@@ -1605,6 +1612,7 @@ public class TaskFragment extends Fragment {
                     if (cursor.getCount() > 0) {
                         offlineDB.deleteRowFromInvoiceCreate(currentAccountId);
                     }
+                    cursor.close();
                     value = "success";
                 }
             } catch (Exception e) {
@@ -1662,6 +1670,9 @@ public class TaskFragment extends Fragment {
                 }
             }
             // sync the next pending record, or show the result and reload the list
+            if (result.equalsIgnoreCase("success")) {
+                recordsHitCount--;
+            }
             if (offlineDB.getCreateInvoiceColumnCount() > 0) {
                 ArrayList<OfflineCreateInvoiceModel> offlineCreateAccountModelArrayList = offlineDB.getCreateInvoiceAllRecords();
 
@@ -1673,7 +1684,6 @@ public class TaskFragment extends Fragment {
                     SaveDataTask saveDataTask = new SaveDataTask();
                     saveDataTask.execute();
                     comingFromAllSync = true;
-                    recordsHitCount++;
 
                 } else {
 
@@ -1865,9 +1875,8 @@ public class TaskFragment extends Fragment {
                 alertDialog.setTitle("Alert");
                 // "No network available" shows only when there is no message and no response at
                 // all; otherwise the server message is shown.
-                if ((fieldErrorMessage != null)
-                        && fieldErrorMessage.isEmpty()
-                        && editInvoiceResponse == null) {
+                if ((fieldErrorMessage == null || fieldErrorMessage.isEmpty())
+                        && TextUtils.isEmpty(editInvoiceResponse)) {
                     alertDialog.setMessage("No network available");
                 } else {
                     alertDialog.setMessage(fieldErrorMessage);
