@@ -199,7 +199,7 @@ public class AccountsDataModel {
                         while (keys.hasNext()) {
 
                             String keyAccountEdit = keys.next();
-                            String valueAccountEdit = accountEditDataMap.getString(keyAccountEdit);
+                            String valueAccountEdit = accountEditDataMap.isNull(keyAccountEdit) ? "" : accountEditDataMap.getString(keyAccountEdit);
                             listEditKeyValuesArrayList.add(new ListEditKeyValues(keyAccountEdit, valueAccountEdit));
                         }
 
