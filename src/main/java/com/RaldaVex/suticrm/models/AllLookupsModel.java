@@ -187,9 +187,8 @@ public class AllLookupsModel {
                             accountId,billingState,sameAsBillingAddress,account_name,
                             lookupRecord,assignedTo,shippingCountry,billingCountry);
 
-                    // A missing accountId throws here, even though the guarded read above would
-                    // have given "".
-                    lookUpDataValues = new LookUpDataValues(accountObj.get("accountId").toString(),accountObj.get("account_name").toString());
+                    // A missing or null accountId gives "", as in the guarded read above.
+                    lookUpDataValues = new LookUpDataValues(accountId,accountName);
                     // newAccountsList and accountDetailsMappingModelArrayList are filled together,
                     // so index i names the same account in both.
                     newAccountsList.add(lookUpDataValues);
@@ -280,7 +279,7 @@ public class AllLookupsModel {
                 // Only productName decides inclusion. Other null fields become "".
                 String productName = jsonObject2.isNull("productName") ? "" : jsonObject2.get("productName").toString();
                 String reference = jsonObject2.isNull("reference") ? "" : jsonObject2.get("reference").toString();
-                String productCode = jsonObject2.get("productName").toString();
+                String productCode = jsonObject2.isNull("productName") ? "" : jsonObject2.get("productName").toString();
                 String familyType = jsonObject2.isNull("familyType") ? "" : jsonObject2.get("familyType").toString();
                 String productId = jsonObject2.isNull("productId") ? "" : jsonObject2.get("productId").toString();
                 String minprice = jsonObject2.isNull("minprice") ? "" : jsonObject2.get("minprice").toString();
