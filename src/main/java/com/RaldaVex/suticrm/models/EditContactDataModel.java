@@ -126,7 +126,7 @@ public class EditContactDataModel {
 
     /**
      * Holds the contactsDataMap object from contactDetails, the same source as
-     * jsonObjectTotalcontactDetails. It is set by the unguarded read in the constructor.
+     * jsonObjectTotalcontactDetails. It stays null when either is absent.
      */
     public JSONObject getAccountDetObj() {
         return accountDetObj;
@@ -415,17 +415,19 @@ public class EditContactDataModel {
                     Iterator<String> iterator = jsonObject1.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        // The cast requires each contactEmailMap value to be a JSON array. Any
-                        // other type throws ClassCastException, which the JSONException catch does
-                        // not handle.
-                        JSONArray array = (JSONArray) jsonObject1.get(key);
+                        // contactEmailMap values that are not JSON arrays, including null, are
+                        // skipped.
+                        JSONArray array = jsonObject1.optJSONArray(key);
+                        if (array == null) {
+                            continue;
+                        }
                         ArrayList<String> list = new ArrayList<String>();
                         for (int i = 0; i < array.length(); i++) {
                             list.add(array.getString(i));
                         }
-                        // An empty array makes getString(0) throw, which ends the whole parse. For
+                        // An empty array gives an empty value. For
                         // ["a@x","b@y"], value is "a@x" and list holds both entries.
-                        String value = array.getString(0);
+                        String value = array.optString(0);
                         System.out.println("key name " + key);
                         // Every non-null key adds one entry to both lists, so contactsMapArrayList
                         // and contactEmailSortList stay the same length and in the same order.
@@ -508,10 +510,12 @@ public class EditContactDataModel {
                     accountId = Integer.valueOf(jsonObject.getJSONObject("contactDetails").get("accountId").toString());
                 }
             }
-            // Unlike the guarded reads above, this line reads contactDetails.contactsDataMap
-            // without an isNull check. If either is absent it throws JSONException, the catch
-            // below ends parsing, and all dropdown lists and notes stay unset.
-            accountDetObj = jsonObject.getJSONObject("contactDetails").getJSONObject("contactsDataMap");
+            // contactDetails.contactsDataMap is read only when both are present; otherwise
+            // accountDetObj stays null.
+            if (!jsonObject.isNull("contactDetails")
+                    && !jsonObject.getJSONObject("contactDetails").isNull("contactsDataMap")) {
+                accountDetObj = jsonObject.getJSONObject("contactDetails").getJSONObject("contactsDataMap");
+            }
 
             if (!jsonObject.isNull("contactLookUp")) {
                 // Read from the top level of the response, not from contactLookUp, and only when
