@@ -228,9 +228,9 @@ public class LookUpDataModel {
                         String empId = jsonObject.get("empId").toString();
                         String teamName = jsonObject.get("teamName").toString();
                         String reportingAuth = jsonObject.getString("reportingAuth");
-                        // Unlike the Owner branch, no separator is added here, so "A" and "B" give
-                        // "AB".
-                        String empFullName = empFirstName + empLastName;
+                        // As in the Owner branch, a space separates the parts, so "A" and "B" give
+                        // "A B".
+                        String empFullName = empFirstName + " " + empLastName;
                         if (!rolesName.isEmpty()) {
                             lookUpDataValues = new LookUpDataValues(jsonObject.get("empId").toString(), jsonObject.get("roleName").toString());
                             employeeList.add(lookUpDataValues);
