@@ -21,10 +21,10 @@ public class TermsAndConditionsDataModel {
     public TermsAndConditionsDataModel(String response) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(response);
-        // The sentinel check ignores case. A null or absent tcDetList becomes "", which passes
-        // this check, so getJSONArray below then throws JSONException.
+        // The sentinel check ignores case. A null or absent tcDetList becomes "", which is
+        // skipped here, leaving the list empty.
         String tcDetListStr =jsonObject.isNull("tcDetList") ? "" :jsonObject.getString("tcDetList");
-        if(!tcDetListStr.equalsIgnoreCase("No records to display")) {
+        if(!tcDetListStr.isEmpty() && !tcDetListStr.equalsIgnoreCase("No records to display")) {
 
             JSONArray jsonArray  =jsonObject.getJSONArray("tcDetList");
 
