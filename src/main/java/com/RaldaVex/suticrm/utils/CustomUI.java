@@ -65,4 +65,11 @@ public class CustomUI {
         customDialogTextView.setText(message);
         progressDialog.show();
     }
+
+    public void dismissDialog() {
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 }
