@@ -153,7 +153,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
     CreateOppDataModel createOppDataModel;
 
     JSONArray jsonArray;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     ImageView plusIcon;
 
     int arrayLength = 0, tempValue, firstArrayLength, secondArrayLength, thirdArrayLength, fourthArrayLength;
