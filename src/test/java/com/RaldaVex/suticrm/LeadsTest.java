@@ -263,4 +263,19 @@ public class LeadsTest extends AppTestBase {
         waitUntil("the contacts list with the new contact", () -> rows(main).getAdapter() != null
                 && "Hopper".equals(((ContactsModel) rows(main).getAdapter().getItem(0)).getLastName()));
     }
+
+    @Test
+    public void aLeadWhoseEmailDomainHasSeveralPartsIsSaved() {
+        MainActivity main = openLeads();
+        CreateNewLeadActivity create = openCreate(main);
+        View form = create.getWindow().getDecorView();
+        field(form, "Last Name*").setText("Lovelace");
+        field(form, "Company Name*").setText("Engines Ltd");
+        field(form, "Email").setText("ada@mail.engines.example");
+        spinner(form, "Lead Status*").setSelection(2);
+        click(create.findViewById(R.id.saveLead));
+        confirm("Lead has been created successfully");
+        assertEquals("ada@mail.engines.example", server.records("leads").get(0).get("email").getAsString());
+    }
+
 }
