@@ -278,4 +278,26 @@ public class LeadsTest extends AppTestBase {
         assertEquals("ada@mail.engines.example", server.records("leads").get(0).get("email").getAsString());
     }
 
+    @Test
+    public void theEmployeeTappedInASearchedAssignedToListOwnsTheNewLead() {
+        CreateNewLeadActivity create = openCreate(openLeads());
+        View form = create.getWindow().getDecorView();
+        click(field(form, "Assigned To*"));
+        waitUntil("the employees", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV) != null);
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        ListView employees = (ListView) lookup.findViewById(R.id.lookUpLV);
+        ((EditText) lookup.findViewById(R.id.searchBox)).setText("Sales");
+        click(lookup.findViewById(R.id.searchBtn));
+        waitUntil("the one match", () -> employees.getAdapter().getCount() == 1);
+        employees.performItemClick(employees.getAdapter().getView(0, null, employees), 0, 0);
+        assertEquals("Sales Rep", field(form, "Assigned To*").getText().toString());
+        field(form, "Last Name*").setText("Lovelace");
+        field(form, "Company Name*").setText("Engines Ltd");
+        field(form, "Email").setText("ada@engines.example");
+        spinner(form, "Lead Status*").setSelection(2);
+        click(create.findViewById(R.id.saveLead));
+        confirm("Lead has been created successfully");
+        assertEquals("2", server.records("leads").get(0).get("ownerId").getAsString());
+    }
 }
