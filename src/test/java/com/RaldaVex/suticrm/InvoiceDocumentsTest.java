@@ -202,4 +202,17 @@ public class InvoiceDocumentsTest extends AppTestBase {
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }
+
+    @Test
+    public void ccAddressesSeparatedByCommaAndSpaceAreMailed() {
+        JsonObject invoice = addInvoice();
+        CreateEmailActivity email = openEmail();
+        click(email.findViewById(R.id.ccTV));
+        ((TextView) email.findViewById(R.id.ccET)).setText("ann@acme.example, bob@acme.example");
+        click(email.findViewById(R.id.sendBtnChildRL));
+        waitUntil("the sent message", () -> ShadowDialog.getLatestDialog() != null
+                && "Email sent successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        JsonObject mail = invoice.getAsJsonArray("sentEmails").get(0).getAsJsonObject();
+        assertEquals("[\"ann@acme.example\",\"bob@acme.example\"]", mail.getAsJsonArray("cc").toString());
+    }
 }
