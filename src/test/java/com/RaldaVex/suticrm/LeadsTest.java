@@ -300,4 +300,15 @@ public class LeadsTest extends AppTestBase {
         confirm("Lead has been created successfully");
         assertEquals("2", server.records("leads").get(0).get("ownerId").getAsString());
     }
+
+    @Test
+    public void anEmailOnASubdomainIsAcceptedWhenALeadIsUpdated() {
+        seedLead("Grace", "Hopper", "Navy", "grace@navy.example");
+        EditLeadActivity edit = openFirstLead(openLeads());
+        field(edit.getWindow().getDecorView(), "Email").setText("grace@mail.navy-yard.example");
+        click(edit.findViewById(R.id.updateLead));
+        confirm("Lead has been updated successfully");
+        assertEquals("grace@mail.navy-yard.example",
+                server.records("leads").get(0).get("leadEmail").getAsJsonArray().get(0).getAsString());
+    }
 }
