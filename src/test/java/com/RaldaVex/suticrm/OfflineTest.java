@@ -332,4 +332,33 @@ public class OfflineTest extends AppTestBase {
         }
         return all.toString();
     }
+
+    /** A contact saved without network: the contacts list shown offline with it. */
+    private MainActivity contactSavedOffline() {
+        MainActivity main = openMain();
+        assertTrue(openFromDrawer(main, "Contacts") instanceof ContactsList);
+        rows(main, 2);
+        openForm(main, CreateNewContactActivity.class, "Last Name*").finish();
+        network(false);
+        CreateNewContactActivity form = openForm(main, CreateNewContactActivity.class, "Last Name*");
+        field(form, "Last Name*").setText("Lovelace");
+        field(form, "Email*").setText("ada@example.com");
+        click(form.findViewById(R.id.saveRL));
+        MainActivity offline = launch(MainActivity.class, nextStarted(form));
+        rows(offline, 3);
+        return offline;
+    }
+
+    private static String filterPopup(MainActivity main) {
+        click(main.findViewById(R.id.filter));
+        return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    @Test
+    public void theContactFiltersStillOpenAfterTheListWasOpenedOfflineTwice() {
+        MainActivity offline = contactSavedOffline();
+        openFromDrawer(offline, "Contacts");
+        rows(offline, 3);
+        assertTrue(filterPopup(offline).contains("My Contacts"));
+    }
 }
