@@ -361,4 +361,11 @@ public class OfflineTest extends AppTestBase {
         rows(offline, 3);
         assertTrue(filterPopup(offline).contains("My Contacts"));
     }
+
+    @Test
+    public void theContactFiltersOpenWhenTheNetworkReturnsToAListShownOffline() {
+        MainActivity offline = contactSavedOffline();
+        network(true);
+        assertTrue(filterPopup(offline).contains("My Contacts"));
+    }
 }
