@@ -368,4 +368,19 @@ public class OfflineTest extends AppTestBase {
         network(true);
         assertTrue(filterPopup(offline).contains("My Contacts"));
     }
+
+    @Test
+    public void clearingAnAccountSearchWithoutNetworkKeepsItsResults() {
+        MainActivity main = openMain();
+        assertTrue(openFromDrawer(main, "Accounts") instanceof AccountsFragment);
+        rows(main, 2);
+        EditText search = (EditText) main.findViewById(R.id.inputSearch);
+        shadowOf(main).setCurrentFocus(search);
+        search.setText("glo");
+        click(main.findViewById(R.id.searchButton));
+        rows(main, 1);
+        network(false);
+        search.setText("");
+        assertEquals("Globex Ltd", ((AccountsModel) rows(main, 1).getAdapter().getItem(0)).getAccountName());
+    }
 }
