@@ -499,7 +499,8 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                             sendJsonData.put(editOppInformationList.get(i).getFieldId(), textView.getText().toString());
                         } else if (editOppInformationList.get(i).getFieldType().equals("checkbox")) {
                             CheckBox checkBox = (CheckBox) view;
-                            sendJsonData.put(editOppInformationList.get(i).getFieldId(), "");
+                            String storedCheckValue = editOppInformationList.get(i).getFieldValue();
+                            sendJsonData.put(editOppInformationList.get(i).getFieldId(), checkBox.isChecked() ? (storedCheckValue.isEmpty() ? "y" : storedCheckValue) : "");
                         } else if (editOppInformationList.get(i).getFieldType().equals("radio")) {
                             RadioGroup radioGroup = (RadioGroup) view;
                             int selectedId = radioGroup.getCheckedRadioButtonId();
