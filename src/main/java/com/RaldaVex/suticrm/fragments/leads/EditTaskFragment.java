@@ -543,7 +543,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 }
                                 Map<String, String> hashMap1 = new HashMap<>();
                                 // Example: lookUpIdsList ["12","40"] becomes {"1":"12","2":"40"}.
-                                // With no ids picked in this session, the model's stored map is
+                                // With no ids picked in this session, the model's stored map, if any, is
                                 // sent instead.
                                 for (int j = 0; j < lookUpIdsList.size(); j++) {
                                     int count = j + 1;
@@ -554,7 +554,7 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 sendJsonData.put("productName", new JSONObject(hashMap));
                                 if (lookUpIdsList.size() > 0) {
                                     sendJsonData.put("productDetId", new JSONObject(hashMap1));
-                                } else {
+                                } else if (editOpportunityDataModel != null) {
                                     sendJsonData.put("productDetId", new JSONObject(editOpportunityDataModel.getMap()));
                                 }
                             }else if(editOppInformationList.get(i).getFieldName().equalsIgnoreCase("account")){
@@ -1600,7 +1600,9 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                     textView.setPadding(10, 10, 10, 10);
                                     textView.setLayoutParams(relPartparams);
                                     textView.setTextSize(16);
-                                    textView.setText(editOpportunityDataModel.getProductName());
+                                    if (editOpportunityDataModel != null) {
+                                        textView.setText(editOpportunityDataModel.getProductName());
+                                    }
                                     textView.setTag(editOppInformationList.get(k).getFieldName());
                                     RelativeLayout.LayoutParams relPartparams1 = new RelativeLayout.LayoutParams(60, 60);
                                     relPartparams1.setMargins(0, 0, 10, 0);
