@@ -2597,10 +2597,10 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                         mOriginalValues = assignedList;
                     }
 
-                    // An empty query shows lookUpDataModel's owner list.
+                    // An empty query shows the captured owner list.
                     if (charSequence == null || charSequence.length() == 0) {
-                        results.values = lookUpDataModel.getAssignedToList();
-                        results.count = lookUpDataModel.getAssignedToList().size();
+                        results.values = mOriginalValues;
+                        results.count = mOriginalValues.size();
                     } else {
                         // Case-insensitive substring match on employee name. For example, "AN"
                         // becomes "an" and keeps every name that contains it in any case.
