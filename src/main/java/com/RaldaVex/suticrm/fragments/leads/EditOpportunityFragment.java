@@ -4259,6 +4259,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedList) {
             this.assignedList = assignedList;
+            mOriginalValues = null;
             this.context = context;
         }
 
@@ -4318,7 +4319,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                     FilterResults results = new FilterResults();
                     ArrayList<AssignedToModel> filteredArrList = new ArrayList<AssignedToModel>();
 
-                    // The first filter run captures the current list into the activity field, and
+                    // The first filter run of each adapter captures the current list into the activity field, and
                     // later searches always scan that captured list rather than the narrowed one,
                     // so typing after deleting characters widens results again.
                     if (mOriginalValues == null) {
@@ -4327,11 +4328,9 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
                     if (constraint == null || constraint.length() == 0) {
 
-                        // An empty query restores lookUpDataModel's full assigned-to list, not
-                        // mOriginalValues, so both lists must hold the same entries for clearing
-                        // the search to undo it.
-                        results.count = lookUpDataModel.getAssignedToList().size();
-                        results.values = lookUpDataModel.getAssignedToList();
+                        // An empty query restores the captured full list, mOriginalValues.
+                        results.count = mOriginalValues.size();
+                        results.values = mOriginalValues;
 
                     } else {
                         constraint = constraint.toString().toLowerCase();
