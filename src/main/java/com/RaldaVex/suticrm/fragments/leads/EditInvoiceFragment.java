@@ -7304,6 +7304,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
         private List<AssignedToModel> assignedList;
         public AssignedListAdapter(Context context, List<AssignedToModel> cList)  {
             this.assignedList = cList;
+            mOriginalValues = null;
             this.context = context;
         }
         @Override
@@ -7336,16 +7337,15 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
                     ArrayList<AssignedToModel> filteredArrayList = new ArrayList<AssignedToModel>();
-                    // Captures the unfiltered list on the first filter pass only. mOriginalValues
-                    // is a fragment field, so it is shared by every adapter instance.
+                    // Captures the unfiltered list on the first filter pass of each adapter.
                     if (mOriginalValues == null) {
                         mOriginalValues = assignedList; // saves the original data
                     }
                     // Match employee names starting with the typed text
                     if (constraint == null || constraint.length() == 0) {
                         // return the full assigned-to list
-                        results.count = lookUpDataModel.getAssignedToList().size();
-                        results.values = lookUpDataModel.getAssignedToList();
+                        results.count = mOriginalValues.size();
+                        results.values = mOriginalValues;
                     } else {
                         // Both sides are lower-cased, so matching is a case-insensitive prefix
                         // match: "jo" matches "John" but not "Mojo".
