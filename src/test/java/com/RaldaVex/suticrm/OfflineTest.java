@@ -383,4 +383,31 @@ public class OfflineTest extends AppTestBase {
         search.setText("");
         assertEquals("Globex Ltd", ((AccountsModel) rows(main, 1).getAdapter().getItem(0)).getAccountName());
     }
+
+    @Test
+    public void everyInvoiceSavedOfflineIsSentInOneSync() throws Exception {
+        seedInvoice();
+        MainActivity online = openMain();
+        openFromDrawer(online, "Invoices");
+        rows(online, 1);
+        pull(online);
+        waitUntil("the lookups kept for offline", () -> !CRMSharedPreferences.getAllLookupsData(online).isEmpty());
+        openFromDrawer(online, "Invoices");
+        rows(online, 1);
+        openForm(online, CreateNewInvoiceActivity.class, "Subject*").finish();
+
+        network(false);
+        MainActivity main = online;
+        for (String subject : new String[] {"First", "Second", "Third"}) {
+            CreateNewInvoiceActivity form = openForm(main, CreateNewInvoiceActivity.class, "Subject*");
+            fillInvoice(form, subject, "Acme Corporation");
+            main = launch(MainActivity.class, nextStarted(form));
+            Thread.sleep(1100); // the app keys offline records by the second
+        }
+        rows(main, 4);
+        network(true);
+        openFromDrawer(main, "Invoices");
+        waitUntil("the sync's end", () -> "Sync completed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, server.records("invoices").size());
+    }
 }
