@@ -256,4 +256,15 @@ public class TasksTest extends AppTestBase {
         }
         return null;
     }
+
+    @Test
+    public void aTaskUpdatedWithNoServerReplyEndsInAnAlert() {
+        seedTask("Send the proposal", "Globex Ltd");
+        View form = openTask(openMain());
+        server.stop(); // the network stays up; the server's port is closed
+        click(form.findViewById(R.id.updateBtnLL));
+        waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Alert".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
 }
