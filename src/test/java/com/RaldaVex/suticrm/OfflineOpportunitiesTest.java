@@ -72,6 +72,7 @@ public class OfflineOpportunitiesTest extends AppTestBase {
         network(true);
         openFromDrawer(main, "Opportunities");
         waitUntil("all three on the server", () -> server.records("opportunities").size() == 5);
+        waitUntil("the sync toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sync completed successfully", ShadowToast.getTextOfLatestToast());
     }
 
