@@ -217,7 +217,7 @@ public class LeadsTest extends AppTestBase {
         ListView employees = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV);
         View salesRep = employees.getAdapter().getView(1, null, employees);
         employees.performItemClick(salesRep, 1, 0);
-        confirm("Shift to employee SalesRep");
+        confirm("Shift to employee Sales Rep");
         confirm("Owner has been changed successfully");
         assertEquals("Leads", nextStarted(edit).getStringExtra("opening_fragment"));
         assertEquals("2", server.records("leads").get(0).get("ownerId").getAsString());

@@ -46,8 +46,8 @@ public class TasksTest extends AppTestBase {
         click(owner);
         waitUntil("the owner lookup", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV) != null);
-        pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV), "SalesRep");
-        assertEquals("SalesRep", owner.getText().toString());
+        pickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lookUpLV), "Sales Rep");
+        assertEquals("Sales Rep", owner.getText().toString());
 
         click(create.findViewById(R.id.saveRL));
         AlertDialog done = waitForAlert("Task has been created successfully");
