@@ -220,8 +220,9 @@ public class AllLookupsModel {
                     String empId = jsonObjempdata.get("empId").toString();
                     String teamName = jsonObjempdata.get("teamName").toString();
                     String reportingAuth = jsonObjempdata.getString("reportingAuth");
-                    // Joined with no separator: "first" and "last" give "firstlast".
-                    String fullName=empFirstName+empLastName;
+                    // Joined with a space, as LookUpDataModel does: "first" and "last" give
+                    // "first last".
+                    String fullName=empFirstName+" "+empLastName;
 
                     // Entries with an empty role name are left out of both lists, so the two lists
                     // stay index-aligned.
