@@ -361,13 +361,15 @@ public class TaskFragment extends Fragment {
 	}
 
 	/**
-	 * Takes the window token from the focused view, so the activity must have one.
+	 * Takes the window token from the focused view; does nothing when no view has focus.
 	 */
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 0);
+		View focusedView = activity.getCurrentFocus();
+		if (focusedView != null) {
+			inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+		}
 	}
 	
 	
