@@ -867,20 +867,13 @@ public class TaskFragment extends Fragment {
                     offlineRecords = offlineCreateAccountModelArrayList.get(0).getCreateInvoiceResponse();
                     currentAccountId = offlineCreateAccountModelArrayList.get(0).getTimeStamp();
 
-                    try {
-                        recordsHitCount++;
-                        // get() waits for the save to finish before this method continues.
-                        // recordsHitCount moves past the record already sent; the chain in
-                        // SaveDataTask.onPostExecute steps it back when that record synced and
-                        // was removed, then reads the pending list at that index.
-                        String saveResult = new SaveDataTask().execute().get();
-                        comingFromAllSync = true;
-
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    recordsHitCount++;
+                    // The save runs in the background. recordsHitCount moves past the record
+                    // already sent; the chain in SaveDataTask.onPostExecute steps it back when
+                    // that record synced and was removed, then reads the pending list at that
+                    // index.
+                    new SaveDataTask().execute();
+                    comingFromAllSync = true;
 
 
                 } else {
