@@ -1245,6 +1245,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            loading = false;
             if (aVoid != null && aVoid.equalsIgnoreCase("No items")) {
                 noOppDataTextView.setVisibility(View.VISIBLE);
                 noOppDataTextView.setText(R.string.noRecordsInList);
@@ -1325,6 +1326,7 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            loading = false;
             if (aVoid.equalsIgnoreCase("No items")) {
                 noOppDataTextView.setVisibility(View.VISIBLE);
                 noOppDataTextView.setText(R.string.noRecordsInList);
@@ -1753,8 +1755,8 @@ public class OpportunitiesFragment extends Fragment implements AbsListView.OnScr
             }
             totalDataDetails.setVisibility(View.VISIBLE);
         }
-        // These one-shot flags and the loading guard are cleared only here. A page response
-        // therefore has to arrive before onScroll may ask for the next page.
+        // These one-shot flags are cleared only here. The loading guard is also cleared when a
+        // page request finishes, so onScroll may ask again after a failed page.
         refresh = false;
         filterIconClicked = false;
         fromCreateLeadORUpdateLeadScreen =false;
