@@ -661,8 +661,8 @@ public class TaskFragment extends Fragment {
                                  int visibleItemCount, int totalItemCount) {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
 
-                // loading stays true from the request until setTasksListDataToUI, a swipe refresh
-                // or the clear icon resets it, so only one page request is out at a time.
+                // loading stays true from the request until it finishes, or a swipe refresh or
+                // the clear icon resets it, so only one page request is out at a time.
                 if (!loading) {
 
                     if (lastInScreen == totalItemCount
@@ -1347,8 +1347,8 @@ public class TaskFragment extends Fragment {
             totalDataDetails.setVisibility(View.VISIBLE);
         }
 
-        // Flags are cleared and loading released only here, so scroll paging resumes once a page
-        // has been drawn.
+        // Flags are cleared only here; loading is also released when a page request finishes,
+        // so scroll paging resumes after a failed page as well.
         refresh = false;
         filterIconClicked = false;
         fromCreateLeadORUpdateLeadScreen = false;
@@ -1423,6 +1423,7 @@ public class TaskFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             // doInBackground returns only "success" or "Unavailable"; the comparison ignores case.
             if (result.equalsIgnoreCase("No items")) {
                 notaskDataTextView.setVisibility(View.VISIBLE);
@@ -2098,6 +2099,7 @@ public class TaskFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             if (result.equalsIgnoreCase("No items")) {
                 notaskDataTextView.setVisibility(View.VISIBLE);
                 notaskDataTextView.setText(R.string.noRecordsInList);
