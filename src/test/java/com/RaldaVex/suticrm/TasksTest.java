@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.RaldaVex.suticrm.fragments.leads.TaskFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -266,5 +269,21 @@ public class TasksTest extends AppTestBase {
         waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && "Alert".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    @Test
+    public void aSearchClearedOfflineLeavesTheListOnScreen() {
+        seedTask("Send the proposal", "Globex Ltd");
+        MainActivity main = openMain();
+        ListView list = openTasks(main);
+        EditText search = (EditText) main.findViewById(R.id.inputSearch);
+        shadowOf(main).setCurrentFocus(search);
+        search.setText("proposal");
+        click(main.findViewById(R.id.searchButton));
+        waitUntil("the search results", () -> rowTexts(list).contains("Send the proposal"));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowTexts(list).contains("Send the proposal"));
     }
 }
