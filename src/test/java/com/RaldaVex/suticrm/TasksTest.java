@@ -286,4 +286,13 @@ public class TasksTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rowTexts(list).contains("Send the proposal"));
     }
+
+    @Test
+    public void theFiltersOpenOfflineAfterTheListWasLoadedOnline() {
+        MainActivity main = openMain();
+        openTasks(main);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main.findViewById(R.id.filter));
+        assertTrue(texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("All Tasks"));
+    }
 }
