@@ -295,4 +295,20 @@ public class OpportunitiesTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aRowOpensAfterAnotherRowFailedToOpen() {
+        MainActivity main = openMain();
+        openList(main);
+        server.records("opportunities").remove(saved("Support Renewal"));
+        ListView list = (ListView) main.findViewById(R.id.addressBookListView);
+        int gone = names(main).indexOf("Support Renewal");
+        list.performItemClick(list.getAdapter().getView(gone, null, list), gone, gone);
+        waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Opportunity not found".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        int other = names(main).indexOf("Website Redesign");
+        list.performItemClick(list.getAdapter().getView(other, null, list), other, other);
+        assertEquals(UpdateOppActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
 }
