@@ -186,7 +186,7 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
        int tempValue;
        Button moreBtn;
        TextView popUpHeaderTV, plusIconAddtextView;
-       String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+       String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
        boolean isValidEmail = true,isRevenueViewadded,isProductSelected;
        String productIdOfPlusIcon;
        int plusIconClickAccountId;
