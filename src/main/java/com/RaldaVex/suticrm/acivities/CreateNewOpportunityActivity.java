@@ -3848,13 +3848,13 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
             if (result.equalsIgnoreCase("Success")) {
                 // The More button hides once the offset reaches totalSize, e.g. totalSize 45 and
                 // offset 45. A totalSize of 0 skips this test, and an offset equal to
-                // campaignsCount (e.g. 20 and 20) shows the button; otherwise its visibility is
+                // campaignsCount (e.g. 20 and 20) hides it too; otherwise its visibility is
                 // left unchanged.
                 if (Integer.valueOf(lookUpSize) != 0
                         && Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
                     moreBtn.setVisibility(View.GONE);
                 } else if (Integer.valueOf(lookupOffset).equals(Integer.valueOf(campaingsCount))) {
-                    moreBtn.setVisibility(View.VISIBLE);
+                    moreBtn.setVisibility(View.GONE);
                 }
                 // Scroll pages are appended to the lists filled by the first lookup; if that list
                 // is still null the page is discarded.
