@@ -7956,14 +7956,14 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             // doInBackground returns lowercase "success", and the case-insensitive comparison is
             // what matches it here.
             if (result.equalsIgnoreCase("Success")) {
-                // The More button hides only once a non-zero totalSize is reached by the returned
+                // The More button hides once a non-zero totalSize is reached by the returned
                 // offset; for example, offset "40" with totalSize "40" hides it. If instead the
-                // offset equals campaignsCount, the button is shown. If neither holds, its
+                // offset equals campaignsCount, the button is hidden too. If neither holds, its
                 // visibility is left as it was.
                 if (Integer.valueOf(lookUpSize) != 0 && Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize))) {
                     moreBtn.setVisibility(View.GONE);
                 } else if (Integer.valueOf(lookupOffset).equals(Integer.valueOf(campaingsCount))) {
-                    moreBtn.setVisibility(View.VISIBLE);
+                    moreBtn.setVisibility(View.GONE);
                 }
                 if (lookUpText.equalsIgnoreCase("Campaign Name")) {
                     if (campaignList != null) {
