@@ -7820,12 +7820,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
 
                 // The More button is hidden once the returned offset reaches a non-zero totalSize,
-                // for example offset 40 with totalSize 40. It is shown when the offset equals
+                // for example offset 40 with totalSize 40. It is hidden too when the offset equals
                 // campaignsCount. In every other case its visibility is left as it was.
                 if (Integer.valueOf(lookUpSize) != 0 && (Integer.valueOf(lookupOffset).equals(Integer.valueOf(lookUpSize)))) {
                     moreBtn.setVisibility(View.GONE);
                 } else if (Integer.valueOf(lookupOffset).equals(Integer.valueOf(campaingsCount)))
-                    moreBtn.setVisibility(View.VISIBLE);
+                    moreBtn.setVisibility(View.GONE);
 
                 if (lookUpText.equalsIgnoreCase("Campaign Name")) {
                     if (campaignList != null) {
