@@ -2791,6 +2791,9 @@ public void assignValuesToDropDown(String id){
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (lookupsModel == null) {
+                return;
+            }
 
             // Offline, only the employee and account lookups open a dialog from cached data.
             // Product and campaign lookups only set their labels.
