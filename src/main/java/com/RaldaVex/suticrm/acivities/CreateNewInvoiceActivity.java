@@ -7849,6 +7849,9 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (allLookupsModel == null) {
+                    return;
+                }
 
                 if(string.equalsIgnoreCase("Terms And Conditions")){
                     tcModelArrayList.clear();
