@@ -4540,6 +4540,9 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (allLookupsModel == null) {
+                    return;
+                }
 
                 if (string.equalsIgnoreCase("Terms And Conditions")) {
                     tcModelArrayList.clear();
