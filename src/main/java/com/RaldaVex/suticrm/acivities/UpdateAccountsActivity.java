@@ -106,8 +106,8 @@ public class UpdateAccountsActivity extends ActionBarActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Custom tab views are built by raw index from the full title list. This only lines up
-        // because it runs before the Notes page is removed.
+        // Custom tab views take each page's title; they are applied again once the Notes page is
+        // removed.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(adapter.getTabView(i));
@@ -132,6 +132,10 @@ public class UpdateAccountsActivity extends ActionBarActivity {
                 // Activities moves to position 1, which getPageTitle compensates for.
                 fragmentsList.remove(1);
                 adapter.notifyDataSetChanged();
+                // The tab layout rebuilds its tabs from the adapter, so the custom views are applied again.
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
+                }
             }
         }
 
@@ -196,7 +200,7 @@ public class UpdateAccountsActivity extends ActionBarActivity {
         public View getTabView(int position) {
             View view = LayoutInflater.from(UpdateAccountsActivity.this).inflate(R.layout.custom_tab, null);
             TextView tab = (TextView) view.findViewById(R.id.custom_text);
-            tab.setText(mFragmentTitleList[position]);
+            tab.setText(getPageTitle(position));
             return view;
         }
     }
