@@ -127,6 +127,10 @@ public class UpdateContactsActivity extends ActionBarActivity {
                 // activities], and the adapter's count becomes 2 after notifyDataSetChanged.
                 fragmentsList.remove(1);
                 adapter.notifyDataSetChanged();
+                // The tab layout rebuilds its tabs from the adapter, so the custom views are applied again.
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
+                }
             }
 
         }
@@ -180,8 +184,8 @@ public class UpdateContactsActivity extends ActionBarActivity {
         public View getTabView(int position) {
             View view = LayoutInflater.from(UpdateContactsActivity.this).inflate(R.layout.custom_tab, null);
             TextView textView = (TextView) view.findViewById(R.id.custom_text);
-            // This uses the unshifted index, so it matches only the original three-page layout.
-            textView.setText(mFragmentTitleList[position]);
+            // This uses the page title, so it follows the shifted index once notes is removed.
+            textView.setText(getPageTitle(position));
             return view;
         }
     }
