@@ -337,4 +337,15 @@ public class InvoicesTest extends AppTestBase {
         }
         return found;
     }
+
+    @Test
+    public void aDiscountOnAnOpenedLineKeepsItsTax() {
+        UpdateInvoiceActivity edit = openFullInvoice();
+        click(((ViewGroup) edit.findViewById(R.id.calculatedItemsLL)).getChildAt(0));
+        InvoiceItemsActivity items = launch(InvoiceItemsActivity.class, nextStarted(edit));
+        discount(items.findViewById(R.id.itemDiscount), R.id.percentageDiscountCB, R.id.percentageTV, "20");
+        // 20 % of 300 off, then 10 % VAT on the 240 left
+        assertEquals("24.00", text(items, R.id.tax));
+        assertEquals("264.00", text(items, R.id.totalItem));
+    }
 }
