@@ -348,4 +348,24 @@ public class InvoicesTest extends AppTestBase {
         assertEquals("24.00", text(items, R.id.tax));
         assertEquals("264.00", text(items, R.id.totalItem));
     }
+
+    @Test
+    public void anInvoiceWithLineItemsIsSavedUnderACommaLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MainActivity main = openMain();
+            openFromDrawer(main, "Invoices");
+            CreateNewInvoiceActivity form = openCreateForm(main);
+            fillHeader(form, "Website rebuild");
+            addLineItem(form, "CRM Licence", "3");
+            addLineItem(form, "Support Plan", "1");
+            click(form.findViewById(R.id.saveRL));
+            waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                    && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+            assertEquals("592.50", server.records("invoices").get(0).get("grandTotalValue").getAsString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
