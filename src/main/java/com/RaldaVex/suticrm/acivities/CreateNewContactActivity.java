@@ -165,7 +165,7 @@ public class CreateNewContactActivity extends AppCompatActivity {
     ArrayList<DropDownModel> noOfEmployeeList;
     ArrayList<DropDownModel> contactSourceList;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     ArrayList<ArrayList<View>> viewList = new ArrayList<>();
     ArrayList<View> allViewInstance = new ArrayList<>();
     JSONObject sendJsonData = new JSONObject();
