@@ -2396,7 +2396,7 @@ public class ContactFragment extends Fragment {
                     selectedassignedText = tv.getText().toString();
                     System.out.println("assigned id" + assignedToList.get(position).getEmailId());
 
-                    selectedAssignedToLookupId = assignedToList.get(position).getEmpId();
+                    selectedAssignedToLookupId = assignedListAdapter.assignedList.get(position).getEmpId();
                     employeeId = selectedAssignedToLookupId;
                     android.app.AlertDialog.Builder netAlertDialog = new android.app.AlertDialog.Builder(getActivity());
                     netAlertDialog.setTitle("Alert");
@@ -3248,6 +3248,7 @@ public class ContactFragment extends Fragment {
         private List<AssignedToModel> assignedList;
         public AssignedListAdapter(Context context,  List<AssignedToModel> assignedList) {
             this.assignedList = assignedList;
+            mOriginalValues = null;
             this.context = context;
 
         }
@@ -3314,7 +3315,7 @@ public class ContactFragment extends Fragment {
                     FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
                     ArrayList<AssignedToModel> FilteredArrList = new ArrayList<AssignedToModel>();
 
-                    // Captured only on the first filter pass. After publishResults narrows
+                    // Captured on each adapter's first filter pass. After publishResults narrows
                     // assignedList, later passes still match against this first list rather than
                     // the narrowed one.
                     if (mOriginalValues == null) {
@@ -3325,10 +3326,8 @@ public class ContactFragment extends Fragment {
                     if (constraint == null || constraint.length() == 0) {
 
                         // set the Original result to return
-                        results.count = lookUpDataModel.getAssignedToList().size();
-                        // An empty query reloads from lookUpDataModel instead of mOriginalValues,
-                        // so lookUpDataModel must be non-null whenever the filter is cleared.
-                        results.values = lookUpDataModel.getAssignedToList();
+                        results.count = mOriginalValues.size();
+                        results.values = mOriginalValues;
                     } else {
                         // The query is lowercased once and each name is lowercased before the
                         // prefix test. For example, "jo" matches "John Smith" but not "Mary
