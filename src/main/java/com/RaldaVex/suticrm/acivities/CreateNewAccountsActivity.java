@@ -2764,6 +2764,7 @@ public class CreateNewAccountsActivity extends AppCompatActivity implements View
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedLists) {
             assignedList = assignedLists;
+            mOriginalValues = null;
             this.context = context;
 
         }

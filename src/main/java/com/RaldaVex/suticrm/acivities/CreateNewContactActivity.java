@@ -3381,6 +3381,7 @@ public void assignValuesToDropDown(String id){
 
 		public AssignedListAdapter(Context context, List<AssignedToModel> assignedList) {
 			this.assignedList = assignedList;
+			mOriginalValues = null;
 			this.context = context;
 		}
 
@@ -3459,7 +3460,7 @@ public void assignValuesToDropDown(String id){
 						}
 					}			
 					else{
-						// Online, the base list is captured only once, from the first list seen,
+						// Online, the base list is captured once per adapter, from its first list,
 						// so later searches filter the full set rather than an earlier result.
 						if (mOriginalValues == null)
 							mOriginalValues = assignedList;

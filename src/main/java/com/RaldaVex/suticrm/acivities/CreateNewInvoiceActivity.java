@@ -8319,6 +8319,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedList) {
             this.assignedList = assignedList;
+            mOriginalValues = null;
             this.context = context;
         }
 
@@ -8409,8 +8410,8 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             e.printStackTrace();
                         }
                     } else {
-                        // Online, the search source is captured only once, from the first list
-                        // seen. Later queries therefore search that full list rather than the
+                        // Online, the search source is captured once per adapter, from its first list.
+                        // Later queries therefore search that full list rather than the
                         // previous result.
                         if (mOriginalValues == null)
                             mOriginalValues = assignedList;

@@ -1742,6 +1742,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedList) {
             this.assignedList = assignedList;
+            mOriginalValues = null;
             this.context = context;
         }
 
@@ -1786,7 +1787,7 @@ public class CreateNewLeadActivity extends AppCompatActivity {
         public Filter getFilter() {
             Filter filter = new Filter() {
                 // performFiltering runs on a Filter worker thread. Offline the full list is
-                // reloaded from the cached lookups each time; online the first list seen is kept
+                // reloaded from the cached lookups each time; online each adapter's first list is kept
                 // in mOriginalValues as the search base
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {

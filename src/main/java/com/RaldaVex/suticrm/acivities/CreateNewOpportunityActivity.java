@@ -3930,6 +3930,7 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedToModels) {
             this.assignedList = assignedToModels;
+            mOriginalValues = null;
             this.context = context;
         }
 
@@ -4001,7 +4002,7 @@ public class CreateNewOpportunityActivity extends AppCompatActivity implements V
                             e.printStackTrace();
                         }
                     } else {
-                        // The full list is captured only once while online, so later searches run
+                        // The full list is captured once per adapter while online, so later searches run
                         // over all employees rather than over the previous filter result.
                         if (mOriginalValues == null)
                             mOriginalValues = assignedList;

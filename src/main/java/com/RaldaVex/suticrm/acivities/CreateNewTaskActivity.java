@@ -2979,6 +2979,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
 
         public AssignedListAdapter(Context context, List<AssignedToModel> assignedList) {
             this.assignedList = assignedList;
+            mOriginalValues = null;
             this.context = context;
         }
 
@@ -3039,7 +3040,7 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
                             e.printStackTrace();
                         }
                     } else {
-                        // Online, the first list seen becomes the base for every later search.
+                        // Online, each adapter's first list becomes the base for every later search.
                         if (mOriginalValues == null) {
                             mOriginalValues = assignedList;
                         }
