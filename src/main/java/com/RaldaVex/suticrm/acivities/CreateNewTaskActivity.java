@@ -539,21 +539,17 @@ public class CreateNewTaskActivity extends ActionBarActivity implements View.OnC
 
                                     }
                                 } else if (editOppInformationList.get(j).getValidationType().equals("email")) {
-                                    // Non-empty text must match emailPattern to be sent. An
-                                    // invalid, non-mandatory email is left out of the request
-                                    // without blocking the save. Empty text is sent as an empty
-                                    // string.
+                                    // Non-empty text must match emailPattern to be sent; an
+                                    // invalid email blocks the save. Empty text is sent as an
+                                    // empty string.
                                     emailEditText = (TextInputEditText) view;
                                     if (!emailEditText.getText().toString().isEmpty()) {
                                         if (emailEditText.getText().toString().matches(emailPattern)) {
                                             sendJsonData.put(editOppInformationList.get(j).getFieldId(), emailEditText.getText().toString());
                                             isValidEmail = true;
                                         } else {
-                                            // No toast is shown here. A mandatory email that fails
-                                            // the pattern silently blocks the save.
-                                            if (editOppInformationList.get(j).getIsFieldMandatory().equalsIgnoreCase("y")) {
-                                                isAllFieldsValid = false;
-                                            }
+                                            isAllFieldsValid = false;
+                                            Toast.makeText(CreateNewTaskActivity.this, "Please enter valid " + editOppInformationList.get(j).getFieldName(), Toast.LENGTH_SHORT).show();
                                             isValidEmail = false;
 
                                         }
