@@ -1516,7 +1516,7 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
                                 for (View v : allViewInstance) {
                                     if (v.getTag() != null) {
                                         if (v.getTag().equals("deal size")) {
-                                            emailEditText = (TextInputEditText) view;
+                                            emailEditText = (TextInputEditText) v;
                                             listDealSizevalues.add(emailEditText.getText().toString());
 
                                             map.put(String.valueOf(listDealSizevalues.size()), emailEditText.getText().toString());

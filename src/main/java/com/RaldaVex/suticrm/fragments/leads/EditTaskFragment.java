@@ -471,13 +471,11 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                                 String dealSize;
 
                                 // Collects every view tagged "deal size". Map keys are the 1-based
-                                // count so far, so two tagged views give keys "1" and "2". The
-                                // loop variable hides the field, so the text is read through
-                                // this.view, the current field's view.
+                                // count so far, so two tagged views give keys "1" and "2".
                                 for(View view:allViewInstance){
                                     if(view.getTag()!=null) {
                                         if (view.getTag().equals("deal size")) {
-                                            emailEditText = (TextInputEditText) this.view;
+                                            emailEditText = (TextInputEditText) view;
                                             dealSize=emailEditText.getText().toString();
                                             listOfDeals.add(dealSize);
                                             dealsMap.put(String.valueOf(listOfDeals.size()), emailEditText.getText().toString());
