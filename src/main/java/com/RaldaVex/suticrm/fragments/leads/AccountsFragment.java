@@ -951,13 +951,15 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 	}
 
 	/**
-	 * Requires a focused view in the activity.
+	 * Takes the window token from the focused view; does nothing when no view has focus.
 	 */
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 0);
+		View focusedView = activity.getCurrentFocus();
+		if (focusedView != null) {
+			inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+		}
 	}
 
 	public void getDataToShowInOffline(){
@@ -1710,6 +1712,7 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 			super.onPostExecute(status);
 
 			progressDialog.dismiss();
+			loading = false;
 			swipeRefreshLayout.setRefreshing(false);
 			isRefreshCalled = false;
 
@@ -2161,6 +2164,7 @@ public class AccountsFragment extends Fragment implements OnScrollListener {
 		protected void onPostExecute(String status) {
 			super.onPostExecute(status);
 			progressDialog.dismiss();
+			loading = false;
 			if (status.equalsIgnoreCase("No items")) {
 
 				noListDataTextView.setVisibility(View.VISIBLE);

@@ -1955,6 +1955,7 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 			super.onPostExecute(status);
 
 			progressDialog.dismiss();
+			loading = false;
 
 			// equalsIgnoreCase lets the lower-case "success" returned above match.
 			if (status.equalsIgnoreCase("Success")) {
@@ -2156,6 +2157,7 @@ public class ContactsList extends Fragment implements AbsListView.OnScrollListen
 			super.onPostExecute(status);
 
 			progressDialog.dismiss();
+			loading = false;
 			
 
 				if (status.equalsIgnoreCase("Success")) {

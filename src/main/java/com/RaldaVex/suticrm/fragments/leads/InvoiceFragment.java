@@ -489,9 +489,8 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
                             if (isInternetPresent) {
                                 if (isSearch && !inputSearch.getText().toString().isEmpty()) {
                                     new GetSearchTask().execute();
-                                    // loading is set here and cleared at the end of
-                                    // setInvoiceListDataToUI, so it blocks further page requests
-                                    // until a page has been shown.
+                                    // loading is set here and cleared when the page request
+                                    // finishes, so it blocks further page requests until then.
                                     loading = true;
                                 } else {
                                     new GetInvoiceResponseTask().execute();
@@ -1940,6 +1939,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             if (result.equalsIgnoreCase("No items")) {
                 noOppDataTextView.setVisibility(View.VISIBLE);
                 noOppDataTextView.setText(R.string.noRecordsInList);
@@ -2099,6 +2099,7 @@ public class InvoiceFragment extends Fragment implements AbsListView.OnScrollLis
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            loading = false;
             if (result.equalsIgnoreCase("No items")) {
                 noOppDataTextView.setVisibility(View.VISIBLE);
                 noOppDataTextView.setText(R.string.noRecordsInList);
