@@ -107,8 +107,7 @@ import java.util.function.BiPredicate;
  * <ul>
  * <li>GET getAllEmployeeDetByCompanyId: employeeList [{empId, empFirstName, empLastName,
  * roleName, teamName, reportingAuth (the email)}] from {@link #employees} (seeded from the users:
- * "1" Admin User, "2" Sales Rep). The app's "Owner" lookup shows "first last", its "Assigned To"
- * lookups "firstlast" (no space: LookUpDataModel/AllLookupsModel join them so).</li>
+ * "1" Admin User, "2" Sales Rep). The app's lookups show "first last".</li>
  * <li>GET accountLookup: accountsList [{accountId, account_name, assigned_to, lookupRecord,
  * reference, sameAsBillingAddress, billing_street, billing_city, billing_state, billing_zipcode,
  * billing_country, shipping_ (same five)}] from {@link #accounts}; built from the account
