@@ -54,6 +54,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1644,7 +1645,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float f = Float.valueOf(textView.getText().toString());
                             sum = sum + f;
                         }
-                        subTotalTV.setText(String.format("%.2f", sum));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f", sum));
                         Float adjustmentFloat = 0.0f;
                         // A percent discount follows the subtotal: with percentageSavedValue "10"
                         // and a subtotal of 250.00 the discount becomes 25.00.
@@ -1657,7 +1658,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             //subtotal will be calculated from above
                             Float subTotal = Float.valueOf(subTotalTV.getText().toString());
                             Float disValue = percentageValue * subTotal;
-                            discountTV.setText(String.format("%.2f", disValue));
+                            discountTV.setText(String.format(Locale.US, "%.2f", disValue));
                         }
                         // This is the subtotal after discount, e.g. 250.00 - 25.00 = 225.00.
                         Float discountValue = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
@@ -1697,14 +1698,14 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 Float taxVal = taxPercentageValue / 100;
                                 Float finalTax = taxVal * addValue;
                                 addFinalValue = addFinalValue + finalTax;
-                                taxValueView.setText(String.format("%.2f", finalTax));
+                                taxValueView.setText(String.format(Locale.US, "%.2f", finalTax));
                             }
                         }
                         // Example: subtotal 250.00, percent discount 10, taxTV row hidden,
                         // adjustment 5 with the plus icon and one visible 5 percent tax give
                         // 225.00 + 5.00 + 11.25 = 241.25.
                         Float grandTotalFloat = addAdjustmentValue + addFinalValue;
-                        grandTotalTV.setText(String.format("%.2f", grandTotalFloat));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalFloat));
                         // Removing layout at index
                         calculatedItemLL.removeViewAt(deleteIndex);
                     }
@@ -1743,7 +1744,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 // The model's price, amount, discount, tax and total strings must each parse as a
                 // float, or a NumberFormatException is thrown here. Values are shown with two
                 // decimals, e.g. 10.456 shows as 10.46.
-                String newVal = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemPrice()));
+                String newVal = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemPrice()));
                 String itemPriceText = newVal;
                 priceView.setText(itemPriceText);
                 priceLL.addView(priceTextView);
@@ -1783,7 +1784,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 amountTextView.setText("Amount:");
                 TextView amount = new TextView(this);
                 amount.setLayoutParams(textParams);
-                String itemAmount = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount()));
+                String itemAmount = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount()));
                 amount.setText(itemAmount);
                 amountLL.addView(amountTextView);
                 amountLL.addView(amount);
@@ -1796,7 +1797,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 discountTextView.setText("Discount:");
                 TextView discount = new TextView(this);
                 discount.setLayoutParams(textParams);
-                String itemDiscount = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
+                String itemDiscount = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
                 discount.setText(itemDiscount);
                 discountLL.addView(discountTextView);
                 discountLL.addView(discount);
@@ -1810,7 +1811,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 taxTextView.setText("Tax:");
                 TextView tax = new TextView(this);
                 tax.setLayoutParams(textParams);
-                String itemTax = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax()));
+                String itemTax = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax()));
                 tax.setText(itemTax);
                 taxLL.addView(taxTextView);
                 taxLL.addView(tax);
@@ -1824,7 +1825,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 totalTextView.setText("Total:");
                 TextView total = new TextView(this);
                 total.setLayoutParams(textParams);
-                String itemTotal = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees()));
+                String itemTotal = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees()));
                 total.setText(itemTotal);
                 // This runs before the new row's total is added to savedViews, so it does not see
                 // this item.
@@ -1898,7 +1899,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float f = Float.valueOf(textView.getText().toString());
                         sum = sum + f;
                     }
-                    subTotalTV.setText(String.format("%.2f", sum));
+                    subTotalTV.setText(String.format(Locale.US, "%.2f", sum));
                     Float adjustmentFloat = 0.0f;
                     if (isPercentChecked) {
                         Float percentage = Float.valueOf(percentageSavedValue);
@@ -1906,7 +1907,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         //subtotal will be calculated from above
                         Float subTotal = Float.valueOf(subTotalTV.getText().toString());
                         Float disValue = percentageValue * subTotal;
-                        discountTV.setText(String.format("%.2f", disValue));
+                        discountTV.setText(String.format(Locale.US, "%.2f", disValue));
                     }
                     Float discountValue = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                     if (adjustmentTV.getText().toString().isEmpty()) {
@@ -1935,11 +1936,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float taxVal = taxPercentageValue / 100;
                             Float finalTax = taxVal * addValue;
                             addFinalValue = addFinalValue + finalTax;
-                            taxValueView.setText(String.format("%.2f", finalTax));
+                            taxValueView.setText(String.format(Locale.US, "%.2f", finalTax));
                         }
                     }
                     Float grandTotalFloat = addAdjustmentValue + addFinalValue;
-                    grandTotalTV.setText(String.format("%.2f", grandTotalFloat));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalFloat));
 
                 } else {
                     // The old row is removed and the new one inserted at the same index, so the
@@ -1999,7 +2000,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float f = Float.valueOf(textView.getText().toString());
                         sum = sum + f;
                     }
-                    subTotalTV.setText(String.format("%.2f", sum));
+                    subTotalTV.setText(String.format(Locale.US, "%.2f", sum));
                     Float adjustmentFloat = 0.0f;
                     if (isPercentChecked) {
                         Float percentage = Float.valueOf(percentageSavedValue);
@@ -2007,7 +2008,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         //subtotal will be calculated from above
                         Float subTotal = Float.valueOf(subTotalTV.getText().toString());
                         Float disValue = percentageValue * subTotal;
-                        discountTV.setText(String.format("%.2f", disValue));
+                        discountTV.setText(String.format(Locale.US, "%.2f", disValue));
                     }
                     Float discountValue = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                     if (adjustmentTV.getText().toString().isEmpty()) {
@@ -2036,11 +2037,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float taxVal = taxPercentageValue / 100;
                             Float finalTax = taxVal * addValue;
                             addFinalValue = addFinalValue + finalTax;
-                            taxValueView.setText(String.format("%.2f", finalTax));
+                            taxValueView.setText(String.format(Locale.US, "%.2f", finalTax));
                         }
                     }
                     Float grandTotalFloat = addAdjustmentValue + addFinalValue;
-                    grandTotalTV.setText(String.format("%.2f", grandTotalFloat));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalFloat));
                 }
                 // currencyValue starts at "0" and must parse as a float. In this branch the update
                 // flag is cleared only when it is 0; otherwise it stays set for the next result.
@@ -2115,7 +2116,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 priceTextView.setText("Price:");
                 TextView priceView = new TextView(this);
                 priceView.setLayoutParams(tPriceParams);
-                String newVal = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemPrice()));
+                String newVal = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemPrice()));
                 String itemPriceText = newVal;
                 priceView.setText(itemPriceText);
                 priceLL.addView(priceTextView);
@@ -2155,7 +2156,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 amountTextView.setText("Amount:");
                 TextView amount = new TextView(this);
                 amount.setLayoutParams(textParams);
-                String itemAmount = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount()));
+                String itemAmount = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount()));
                 amount.setText(itemAmount);
                 amountLL.addView(amountTextView);
                 amountLL.addView(amount);
@@ -2168,9 +2169,9 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 discountTextView.setText("Discount:");
                 TextView discount = new TextView(this);
                 discount.setLayoutParams(textParams);
-                String discountvalue = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
+                String discountvalue = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
                 discount.setText(discountvalue);
-                String itemDiscount = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
+                String itemDiscount = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount()));
                 discount.setText(itemDiscount);
                 discountLL.addView(discountTextView);
                 discountLL.addView(discount);
@@ -2184,7 +2185,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 taxTextView.setText("Tax:");
                 TextView tax = new TextView(this);
                 tax.setLayoutParams(textParams);
-                String itemTax = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax()));
+                String itemTax = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax()));
                 tax.setText(itemTax);
                 taxLL.addView(taxTextView);
                 taxLL.addView(tax);
@@ -2198,7 +2199,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 totalTextView.setText("Total:");
                 TextView total = new TextView(this);
                 total.setLayoutParams(textParams);
-                String itemTotal = String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees()));
+                String itemTotal = String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees()));
                 total.setText(itemTotal);
                 totalLL.addView(totalTextView);
                 totalLL.addView(total);
@@ -2259,7 +2260,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float f = Float.valueOf(textView.getText().toString());
                         sum = sum + f;
                     }
-                    subTotalTV.setText(String.format("%.2f", sum));
+                    subTotalTV.setText(String.format(Locale.US, "%.2f", sum));
                     Float adjustmentFloat = 0.0f;
                     if (isPercentChecked) {
                         Float percentage = Float.valueOf(percentageSavedValue);
@@ -2267,7 +2268,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         //subtotal will be calculated from above
                         Float subTotal = Float.valueOf(subTotalTV.getText().toString());
                         Float disValue = percentageValue * subTotal;
-                        discountTV.setText(String.format("%.2f", disValue));
+                        discountTV.setText(String.format(Locale.US, "%.2f", disValue));
                     }
                     Float discountValue = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                     if (adjustmentTV.getText().toString().isEmpty()) {
@@ -2296,11 +2297,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float taxVal = taxPercentageValue / 100;
                             Float finalTax = taxVal * addValue;
                             addFinalValue = addFinalValue + finalTax;
-                            taxValueView.setText(String.format("%.2f", finalTax));
+                            taxValueView.setText(String.format(Locale.US, "%.2f", finalTax));
                         }
                     }
                     Float grandTotalFloat = addAdjustmentValue + addFinalValue;
-                    grandTotalTV.setText(String.format("%.2f", grandTotalFloat));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalFloat));
                 } else {
                     // Cleared before the row is replaced, so the next result counts as a new item
                     // unless the flag is set again.
@@ -2361,7 +2362,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float f = Float.valueOf(textView.getText().toString());
                         sum = sum + f;
                     }
-                    subTotalTV.setText(String.format("%.2f", sum));
+                    subTotalTV.setText(String.format(Locale.US, "%.2f", sum));
                     Float adjustmentFloat = 0.0f;
                     if (isPercentChecked) {
                         Float percentage = Float.valueOf(percentageSavedValue);
@@ -2369,7 +2370,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         //subtotal will be calculated from above
                         Float subTotal = Float.valueOf(subTotalTV.getText().toString());
                         Float disValue = percentageValue * subTotal;
-                        discountTV.setText(String.format("%.2f", disValue));
+                        discountTV.setText(String.format(Locale.US, "%.2f", disValue));
                     }
                     Float discountValue = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                     if (adjustmentTV.getText().toString().isEmpty()) {
@@ -2398,11 +2399,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float taxVal = taxPercentageValue / 100;
                             Float finalTax = taxVal * addValue;
                             addFinalValue = addFinalValue + finalTax;
-                            taxValueView.setText(String.format("%.2f", finalTax));
+                            taxValueView.setText(String.format(Locale.US, "%.2f", finalTax));
                         }
                     }
                     Float grandTotalFloat = addAdjustmentValue + addFinalValue;
-                    grandTotalTV.setText(String.format("%.2f", grandTotalFloat));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalFloat));
                 }
             }
         }
@@ -2420,7 +2421,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             Float totalTVAmount = Float.valueOf(totalTV.getText().toString());
             subtotalValue = subtotalValue + totalTVAmount;
         }
-        subTotalTV.setText(String.format("%.2f", subtotalValue));
+        subTotalTV.setText(String.format(Locale.US, "%.2f", subtotalValue));
 
         Float subTotalAmountAfterDiscount = subtotalValue - Float.valueOf(discountTV.getText().toString());
         Float taxValue;
@@ -2449,7 +2450,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
         else{
             grandTotalValue=taxValue - adjustmentValue;
         }
-        grandTotalTV.setText(String.format("%.2f", grandTotalValue));
+        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalValue));
 
     }
 
@@ -2512,10 +2513,10 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             // A nonzero savedPercentage shows the percentage exactly as entered, instead of one
             // recomputed from the discount, which is rounded to two decimals.
             if(savedPercentage!=0){
-                percentageTV.setText(String.format("%.2f", savedPercentage));
+                percentageTV.setText(String.format(Locale.US, "%.2f", savedPercentage));
             }
             else{
-                percentageTV.setText(String.format("%.2f", Float.parseFloat(discountTV.getText().toString())));
+                percentageTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(discountTV.getText().toString())));
             }
         }
         else{
@@ -2546,7 +2547,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                     // * 100 = 12.50. Float division by a zero subtotal yields NaN or Infinity here
                     // rather than an exception.
                     Float percentageValue=Float.valueOf(discountTV.getText().toString())/Float.valueOf(subTotalTV.getText().toString())*100f;
-                    percentageTV.setText(String.format("%.2f", percentageValue));
+                    percentageTV.setText(String.format(Locale.US, "%.2f", percentageValue));
                 }
                 else{
                     percentageTV.setVisibility(View.GONE);
@@ -2561,7 +2562,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                     directAmountTV.setVisibility(View.VISIBLE);
                     zeroDiscountCB.setChecked(false);
                     percentageCB.setChecked(false);
-                    directAmountTV.setText(String.format("%.2f", Float.parseFloat(discountTV.getText().toString())));
+                    directAmountTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(discountTV.getText().toString())));
                 }
                 else{
                     directAmountTV.setVisibility(View.GONE);
@@ -2615,14 +2616,14 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             TextView taxValueEText= (TextView) taxCheckBoxModelArrayList.get(r).getTaxValueView();
                             Float amountPercentage=taxCheckBoxModel.getTaxPercentage()/100f * amount;
                             taxValue1=taxValue1 + amountPercentage;
-                            taxValueEText.setText(String.format("%.2f", amountPercentage));
+                            taxValueEText.setText(String.format(Locale.US, "%.2f", amountPercentage));
                         }
 
                     }
                     // Final total = (subtotal − discount [− shown tax]) ± adjustment + sum of the
                     // visible tax amounts.
                     Float grandTotalValueTax=grandTotalValueDiscount + taxValue1;
-                    grandTotalTV.setText(String.format("%.2f", grandTotalValueTax));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalValueTax));
                 }
                 else if(directAmountCB.isChecked()){
                     Float discount=Float.valueOf(directAmountTV.getText().toString());
@@ -2660,7 +2661,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         }
                         // discountTV must be updated before amount is read on the next line,
                         // otherwise the taxes would use the previous discount.
-                        discountTV.setText(String.format("%.2f", Float.parseFloat(directAmountTV.getText().toString())));
+                        discountTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(directAmountTV.getText().toString())));
                         Float amount = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                         Float taxValue1=0f;
                         for(int r=0;r<taxCheckBoxModelArrayList.size();r++){
@@ -2670,12 +2671,12 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 TextView taxValueEText= (TextView) taxCheckBoxModelArrayList.get(r).getTaxValueView();
                                 Float amountPercentage=taxCheckBoxModel.getTaxPercentage()/100f * amount;
                                 taxValue1=taxValue1 + amountPercentage;
-                                taxValueEText.setText(String.format("%.2f", amountPercentage));
+                                taxValueEText.setText(String.format(Locale.US, "%.2f", amountPercentage));
                             }
 
                         }
                         Float grandTotalValueTax=grandTotalValueDiscount + taxValue1;
-                        grandTotalTV.setText(String.format("%.2f", grandTotalValueTax));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalValueTax));
 
                     }
                     else{
@@ -2701,7 +2702,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         savedPercentage=Float.valueOf(percentageTV.getText().toString());
                         // Example: 12.5 percent of a subtotal of 80 gives a discount of 10.00.
                         Float total=Float.valueOf(percentageTV.getText().toString())/100f * Float.valueOf(subTotalTV.getText().toString());
-                        discountTV.setText(String.format("%.2f", total));
+                        discountTV.setText(String.format(Locale.US, "%.2f", total));
                         Float grandTotalValue=Float.valueOf(subTotalTV.getText().toString())-Float.valueOf(discountTV.getText().toString());
                         Float adjustmentValue;
                         if(adjustmentTV.getText().toString().isEmpty()){
@@ -2734,12 +2735,12 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 TextView taxValueEText= (TextView) taxCheckBoxModelArrayList.get(r).getTaxValueView();
                                 Float amountPercentage=taxCheckBoxModel.getTaxPercentage()/100f * amount;
                                 taxValue1=taxValue1 + amountPercentage;
-                                taxValueEText.setText(String.format("%.2f", amountPercentage));
+                                taxValueEText.setText(String.format(Locale.US, "%.2f", amountPercentage));
                             }
 
                         }
                         Float grandTotalValueTax=grandTotalValueDiscount + taxValue1;
-                        grandTotalTV.setText(String.format("%.2f", grandTotalValueTax));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalValueTax));
                     }
                     else{
                         alertDialog.setTitle("Alert");
@@ -2793,12 +2794,12 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 TextView taxValueEText= (TextView) taxCheckBoxModelArrayList.get(r).getTaxValueView();
                 Float amountPercentage=taxCheckBoxModel.getTaxPercentage()/100f * amount;
                 taxValue1=taxValue1 + amountPercentage;
-                taxValueEText.setText(String.format("%.2f", amountPercentage));
+                taxValueEText.setText(String.format(Locale.US, "%.2f", amountPercentage));
             }
 
         }
         Float grandTotalValueTax=grandTotalValueDiscount + taxValue1;
-        grandTotalTV.setText(String.format("%.2f", grandTotalValueTax));
+        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotalValueTax));
     }
 
     /**
@@ -2930,7 +2931,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             taxPercentageValueTV.setLayoutParams(tv_layoutParams);
             tv_layoutParams.gravity = Gravity.CENTER;
             // getTaxValue must be a float string. The rate is shown with two decimals.
-            taxPercentageValueTV.setText(String.format("%.2f", Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
+            taxPercentageValueTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
             innerRectangleSlotLayout.addView(taxPercentageValueTV);
             linearLayout.addView(innerRectangleSlotLayout);
 
@@ -2958,9 +2959,9 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             Float subTotal = Float.valueOf(subTotalTV.getText().toString()),tax = Float.valueOf(taxModelArrayList.get(i).getTaxValue()),
                     subTotalEditTextValue = subTotal - Float.valueOf(discountTV.getText().toString());
             Float finalResult = tax/100 * subTotalEditTextValue;
-            value_taxTextView.setText(String.format("%.2f",finalResult));
+            value_taxTextView.setText(String.format(Locale.US, "%.2f",finalResult));
             // Keeps the formatted amount paired with its tax name, in row order.
-            taxPercentageValueList.add(new TaxValuesModel(String.format("%.2f",finalResult),taxModelArrayList.get(i).getTaxName()));
+            taxPercentageValueList.add(new TaxValuesModel(String.format(Locale.US, "%.2f",finalResult),taxModelArrayList.get(i).getTaxName()));
             linearLayout2.addView(value_taxTextView);
             linearLayout.addView(linearLayout2);
 
@@ -3025,7 +3026,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 totalTaxValue = totalTaxValue + taxCheckBoxModel.getTaxValue();
                                 // Rewritten on each match, so taxTV ends up holding the sum of all
                                 // checked taxes.
-                                taxTV.setText(String.format("%.2f", totalTaxValue));
+                                taxTV.setText(String.format(Locale.US, "%.2f", totalTaxValue));
                                 taxItemsRL.setVisibility(View.GONE);
                             }
                         }else{
@@ -3068,7 +3069,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         total = totalTaxValue - adj_value;
                         total += Subt;
                     }
-                    grandTotalTV.setText(String.format("%.2f", total));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", total));
                     taxItemsDialog.dismiss();
                 }else{
                     Toast.makeText(CreateNewInvoiceActivity.this,"Please select atleast one tax",Toast.LENGTH_LONG).show();
@@ -3177,7 +3178,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             param11.setMargins(0, 10, 0, 10);
             taxDutyTextValue.setLayoutParams(param11);
             param11.gravity = Gravity.CENTER;
-            taxDutyTextValue.setText(String.format("%.2f",Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
+            taxDutyTextValue.setText(String.format(Locale.US, "%.2f",Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
             layout1.addView(taxDutyTextValue);
             layout.addView(layout1);
 
@@ -3207,7 +3208,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             Float removeDiscountfromSubTotal=subTotalValue-discountValue;
             Float finalResult=taxSelectedPercentage/100.0f;
             finalResult=finalResult*removeDiscountfromSubTotal;
-            taxCalculationValue.setText(String.format("%.2f",finalResult));
+            taxCalculationValue.setText(String.format(Locale.US, "%.2f",finalResult));
             taxPercentageValueList.add(new TaxValuesModel(String.valueOf(finalResult),taxModelArrayList.get(i).getTaxName()));
             layout2.addView(taxCalculationValue);
             layout.addView(layout2);
@@ -3259,7 +3260,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 // Adds that row's computed amount, not its percentage, so taxTV
                                 // ends up showing the sum of the amounts for the checked taxes.
                                 totalTaxValue=totalTaxValue+taxCheckBoxModel.getTaxValue();
-                                taxTV.setText(String.format("%.2f",totalTaxValue));
+                                taxTV.setText(String.format(Locale.US, "%.2f",totalTaxValue));
                                 taxItemsRL.setVisibility(View.GONE);
                             }
                         }else{
@@ -3306,7 +3307,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                     }else{
                         f3=(totalTaxValue-adjust)+sub2;
                     }
-                    grandTotalTV.setText(String.format("%.2f",f3));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f",f3));
 
                     taxItemsDialog.dismiss();
                 }else{
@@ -3383,7 +3384,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             Float removeDiscountfromSubTotal=subTotalValue-discountValue;
             Float finalResult=taxSelectedPercentage/100.0f;
             finalResult=removeDiscountfromSubTotal*finalResult;
-            taxCalculationValue.setText(String.format("%.2f",finalResult));
+            taxCalculationValue.setText(String.format(Locale.US, "%.2f",finalResult));
             taxCalculationValue.setTextColor(getResources().getColor(R.color.black));
             taxValueLayout.addView(taxCalculationValue);
             layout.addView(taxValueLayout);
@@ -3441,15 +3442,15 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 // Float division doesn't throw, so with the default "0" rate the price shows
                 // Infinity, or NaN for a zero price. For example, saved price 100 at rate 2 gives
                 // 50.00.
-                itenPriceTV.setText(String.format("%.2f",itemPriceValue/Float.valueOf(currencyValue)));
+                itenPriceTV.setText(String.format(Locale.US, "%.2f",itemPriceValue/Float.valueOf(currencyValue)));
 
                 // Amount uses the two-decimal price text, not the raw quotient, so rounding
                 // carries through. With quantity 3 it gives 150.00.
-                itemAmountTV.setText(String.format("%.2f",Float.valueOf(itenPriceTV.getText().toString())*itemQuantity));
+                itemAmountTV.setText(String.format(Locale.US, "%.2f",Float.valueOf(itenPriceTV.getText().toString())*itemQuantity));
 
                 // Item total is amount minus the saved discount plus the saved tax, for example
                 // 150 - 10 + 5 = 145.00.
-                itemTotalTV.setText(String.format("%.2f",(Float.valueOf(itemAmountTV.getText().toString())-itemDiscountValue)+itemTaxValue));
+                itemTotalTV.setText(String.format(Locale.US, "%.2f",(Float.valueOf(itemAmountTV.getText().toString())-itemDiscountValue)+itemTaxValue));
 
                 // The subtotal is the sum of all savedViews and is recomputed after each item.
                 // Only the value after the last item is final.
@@ -3459,7 +3460,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                     Float value=Float.valueOf(amountTV.getText().toString());
                     totalvalue+=value;
                 }
-                subTotalTV.setText(String.format("%.2f",totalvalue));
+                subTotalTV.setText(String.format(Locale.US, "%.2f",totalvalue));
 
                 Float finalTotal,sub2;
                 sub2=Float.valueOf(subTotalTV.getText().toString())-Float.valueOf(discountTV.getText().toString());
@@ -3505,12 +3506,12 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float taxValuePercentage=model1.getTaxPercentage();
                         Float f1=(taxValuePercentage/100.0f)*sub;
                         newFinalTaxw+=f1;
-                        taxValueTV.setText(String.format("%.2f",f1));
+                        taxValueTV.setText(String.format(Locale.US, "%.2f",f1));
                     }
                 }
                 f=f+newFinalTaxw;
 
-                grandTotalTV.setText(String.format("%.2f",f));
+                grandTotalTV.setText(String.format(Locale.US, "%.2f",f));
 
                 // Captures the displayed, already rounded strings of this item after repricing.
                 invoiceItemsPriceChangeList.add(new InvoiceItemsSavingModel(itemNameTV.getText().toString(),"",itenPriceTV.getText().toString(),itemQuantityTV.getText().toString(),itemUnitTV.getText().toString(),itemDiscountTV.getText().toString(),itemTaxTV.getText().toString(),itemTotalTV.getText().toString(),itemAmountTV.getText().toString()));
@@ -3610,7 +3611,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 // The price is reformatted to two decimals, e.g. "12.5" becomes "12.50".
                 // ItemSavedValues later reads this text back with Float.valueOf. That round trip
                 // relies on the default locale writing '.' as the decimal separator.
-                partNoVlTV.setText(String.format("%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue().toString())));
+                partNoVlTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue().toString())));
 
                 itemPriceLL.addView(partNoTV);
                 itemPriceLL.addView(partNoVlTV);
@@ -3665,7 +3666,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                 itemAmntValTV.setLayoutParams(params6);
                 // The amount row shows the same stored price value as the price row. It is not
                 // multiplied by the quantity.
-                itemAmntValTV.setText(String.format("%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue())));
+                itemAmntValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue())));
 
 
                 itemAmntLL.addView(itemAmntTV);
@@ -3683,7 +3684,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemDiscountValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemDiscountValTV.setLayoutParams(params6);
-                itemDiscountValTV.setText(String.format("%.2f",Float.parseFloat(discountAmountModelArrayList.get(i).getDiscVal())));
+                itemDiscountValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(discountAmountModelArrayList.get(i).getDiscVal())));
 
                 itemDiscountLL.addView(itemDiscountTV);
                 itemDiscountLL.addView(itemDiscountValTV);
@@ -3700,7 +3701,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemTaxValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemTaxValTV.setLayoutParams(params6);
-                itemTaxValTV.setText(String.format("%.2f",Float.parseFloat(taxValueModelArrayList.get(i).getTaxVal())));
+                itemTaxValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(taxValueModelArrayList.get(i).getTaxVal())));
 
                 itemTaxLL.addView(itemTaxTV);
                 itemTaxLL.addView(itemTaxValTV);
@@ -3716,7 +3717,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemTotalValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemTotalValTV.setLayoutParams(params6);
-                itemTotalValTV.setText(String.format("%.2f",Float.parseFloat(netTotValModelArrayList.get(i).getNetTotVal())));
+                itemTotalValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(netTotValModelArrayList.get(i).getNetTotVal())));
 
                 itemTotalLL.addView(itemTotalTV);
                 itemTotalLL.addView(itemTotalValTV);
@@ -3810,11 +3811,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         });
                 // The invoice totals come from the stored response, not from summing the rows.
                 // They are rewritten with the same values on every loop pass.
-                subTotalTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getSubTotalValue())));
-                discountTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalDiscountValue())));
-                taxTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalTaxValue())));
-                adjustmentTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getAdjustmentValue())));
-                grandTotalTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getGrandTotalValue())));
+                subTotalTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getSubTotalValue())));
+                discountTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalDiscountValue())));
+                taxTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalTaxValue())));
+                adjustmentTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getAdjustmentValue())));
+                grandTotalTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getGrandTotalValue())));
             }
             else
             {
@@ -3876,7 +3877,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float itemTotal = Float.valueOf(itemTotalTV.getText().toString());
                             calculatedItemTotalVal = calculatedItemTotalVal + itemTotal;
                         }
-                        subTotalTV.setText(String.format("%.2f",calculatedItemTotalVal));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f",calculatedItemTotalVal));
 
                         // A percentage discount is recomputed from the new sub total, e.g. 10% of
                         // 15.50 gives "1.55". Otherwise discountTV keeps its current amount
@@ -3885,7 +3886,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                             Float discountPercentageValue = Float.valueOf(percentageSavedValue);
                             calculatedItemTotalVal = Float.valueOf(subTotalTV.getText().toString());
                             Float discountCalculation = (discountPercentageValue / 100) * calculatedItemTotalVal;
-                            discountTV.setText(String.format("%.2f",discountCalculation));
+                            discountTV.setText(String.format(Locale.US, "%.2f",discountCalculation));
                         }
 
                             // The sub total and discount are read back from their TextView text,
@@ -3945,14 +3946,14 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                     Float taxValueTVVal = taxCheckBoxModelArrayList.get(j).getTaxPercentage();
                                     Float itemTotalTax = itemTotalAfterDiscount * (taxValueTVVal / 100);
                                     taxesTotal = taxesTotal + itemTotalTax;
-                                    taxValueTV.setText(String.format("%.2f",itemTotalTax));
+                                    taxValueTV.setText(String.format(Locale.US, "%.2f",itemTotalTax));
                                 }
                             }
                             // Grand total = sub total - discount - previous tax total ± adjustment
                             // + recomputed taxes. For example, 13.25 + 2.00 + 0.70 = 15.95.
                             Float itemTotalAfterCurrency = itemTotalWithAdjust + taxesTotal;
 
-                            grandTotalTV.setText(String.format("%.2f",itemTotalAfterCurrency));
+                            grandTotalTV.setText(String.format(Locale.US, "%.2f",itemTotalAfterCurrency));
                         // The row view is removed last, because position was taken from it before
                         // any list was changed.
                         calculatedItemLL.removeViewAt(position);
@@ -4049,7 +4050,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemAmntValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemAmntValTV.setLayoutParams(params6);
-                itemAmntValTV.setText(String.format("%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue())));
+                itemAmntValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(priceValueModelArrayList.get(i).getPriceValue())));
 
                 itemAmntLL.addView(itemAmntTV);
                 itemAmntLL.addView(itemAmntValTV);
@@ -4066,7 +4067,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemDiscountValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemDiscountValTV.setLayoutParams(params6);
-                itemDiscountValTV.setText(String.format("%.2f",Float.parseFloat(discountAmountModelArrayList.get(i).getDiscVal())));
+                itemDiscountValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(discountAmountModelArrayList.get(i).getDiscVal())));
 
 
                 itemDiscountLL.addView(itemDiscountTV);
@@ -4084,7 +4085,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemTaxValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemTaxValTV.setLayoutParams(params6);
-                itemTaxValTV.setText(String.format("%.2f",Float.parseFloat(taxValueModelArrayList.get(i).getTaxVal())));
+                itemTaxValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(taxValueModelArrayList.get(i).getTaxVal())));
 
                 itemTaxLL.addView(itemTaxTV);
                 itemTaxLL.addView(itemTaxValTV);
@@ -4100,7 +4101,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 TextView itemTotalValTV = new TextView(CreateNewInvoiceActivity.this);
                 itemTotalValTV.setLayoutParams(params6);
-                itemTotalValTV.setText(String.format("%.2f",Float.parseFloat(netTotValModelArrayList.get(i).getNetTotVal())));
+                itemTotalValTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(netTotValModelArrayList.get(i).getNetTotVal())));
 
                 itemTotalLL.addView(itemTotalTV);
                 itemTotalLL.addView(itemTotalValTV);
@@ -4180,11 +4181,11 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                 // As with the first item, the totals come from the stored response and are the
                 // same on every pass.
-                subTotalTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getSubTotalValue())));
-                discountTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalDiscountValue())));
-                taxTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalTaxValue())));
-                adjustmentTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getAdjustmentValue())));
-                grandTotalTV.setText(String.format("%.2f",Float.parseFloat(invoiceOffLineItemsModel.getGrandTotalValue())));
+                subTotalTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getSubTotalValue())));
+                discountTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalDiscountValue())));
+                taxTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getFinalTaxValue())));
+                adjustmentTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getAdjustmentValue())));
+                grandTotalTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(invoiceOffLineItemsModel.getGrandTotalValue())));
                 // This runs only for items after the first. With a single stored item, the
                 // adjustment sign keeps its current state. "plus", ignoring case, selects plus.
                 // Any other value, including an empty one, selects minus.
@@ -4322,7 +4323,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float totalTaxValueAdded = Float.valueOf(taxTV.getText().toString());
                         Float totalAmt = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                         Float totalTaxAmount = ((totalTaxValueAdded + getTaxValue(buttonView.getText().toString())) / 100) * totalAmt;
-                        String value = String.format("%.2f", (totalAmt + totalTaxAmount));
+                        String value = String.format(Locale.US, "%.2f", (totalAmt + totalTaxAmount));
 
 
                         buttonView.setChecked(true);
@@ -4330,7 +4331,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                         Float totalTaxValueAdded = Float.valueOf(taxTV.getText().toString());
                         Float totalAmt = Float.valueOf(subTotalTV.getText().toString()) - Float.valueOf(discountTV.getText().toString());
                         Float totalTaxAmount = ((totalTaxValueAdded - getTaxValue(buttonView.getText().toString())) / 100) * totalAmt;
-                        String value = String.format("%.2f", (totalAmt + totalTaxAmount));
+                        String value = String.format(Locale.US, "%.2f", (totalAmt + totalTaxAmount));
 
                         buttonView.setChecked(false);
                     }
@@ -4377,7 +4378,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             percentageTVParams.setMargins(0, 10, 0, 10);
             percentageTV.setLayoutParams(percentageTVParams);
             percentageTVParams.gravity = Gravity.CENTER;
-            percentageTV.setText(String.format("%.2f", Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
+            percentageTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(taxModelArrayList.get(i).getTaxValue())));
             boxLLForPercentage.addView(percentageTV);
 
 
@@ -4410,7 +4411,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
             // total of 200 shows 10.00.
             taxValuePercentage = Float.valueOf(taxModelArrayList.get(i).getTaxValue()) / 100 * subTotal;
 
-            taxValuePercentageTV.setText(String.format("%.2f", taxValuePercentage));
+            taxValuePercentageTV.setText(String.format(Locale.US, "%.2f", taxValuePercentage));
 
             boxLLForTaxValue.addView(taxValuePercentageTV);//added the text view to the boxLLForTAxValue
 
@@ -4496,7 +4497,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
                                 // taxTV is rewritten after each matched box, so after the loop it
                                 // holds the sum over all checked taxes.
                                 totalTaxValue += taxCheckBoxModelCb.getTaxValue();
-                                taxTV.setText(String.format("%.2f", totalTaxValue));
+                                taxTV.setText(String.format(Locale.US, "%.2f", totalTaxValue));
                                 //hiding the tax layout
                                 taxItemsRL.setVisibility(View.GONE);
 
@@ -4575,7 +4576,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
 
                     //add amount after considering adjustments
                     totalAmount += adjVal;
-                    grandTotalTV.setText(String.format("%.2f", totalAmount));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f", totalAmount));
 
                     // The dialog closes only when at least one box is checked. Otherwise the toast
                     // shows and the dialog stays open.

@@ -78,6 +78,7 @@ import com.RaldaVex.suticrm.models.AssignedToModel;
 import com.RaldaVex.suticrm.models.LookUpDataModel;
 import com.RaldaVex.suticrm.models.LookUpDataValues;
 import java.util.List;
+import java.util.Locale;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.Toast;
@@ -589,7 +590,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                         // The steps below parse subTotalTV back, so they work on the subtotal
                         // rounded to two decimals.
-                        subTotalTV.setText(String.format("%.2f",subtotal));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f",subtotal));
 
                         //Calculate final value of the discount
                         if (isPercentChecked) {
@@ -599,7 +600,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float percentSaved = Float.valueOf(percentageSavedValue);
                             Float totalPercentage = percentSaved / 100;
                             Float actualDiscountAmount = totalPercentage * (Float.valueOf(subTotalTV.getText().toString()));
-                            discountTV.setText(String.format("%.2f",actualDiscountAmount));
+                            discountTV.setText(String.format(Locale.US, "%.2f",actualDiscountAmount));
                         }
 
                         // This is the subtotal less the discount, e.g. 125.00 - 12.50 = 112.50.
@@ -659,14 +660,14 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 Float taxValueAfterCalculation = taxValuePercentStr / 100;
                                 Float taxCompleteStr = taxValueAfterCalculation * subTotDeduction;
                                 subTotalWithAdjustmentTaxes += taxCompleteStr;
-                                taxValueTV.setText(String.format("%.2f",taxCompleteStr));
+                                taxValueTV.setText(String.format(Locale.US, "%.2f",taxCompleteStr));
                             }
                         }
 
                         // Example: 112.50 after the discount, plus an adjustment of 5.00, plus
                         // 20.25 in tax gives 137.75.
                         Float grandTotal = subTotalWithDeductions + subTotalWithAdjustmentTaxes;
-                        grandTotalTV.setText(String.format("%.2f",grandTotal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f",grandTotal));
 
                         //Remove that from the main layout
                         calculatedItemLL.removeViewAt(childCount);
@@ -707,7 +708,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 servicePriceValueTV.setLayoutParams(servicePriceUserValueTVparams);
                 // Later rows reformat price, amount, discount, tax and total to two decimals, so
                 // each incoming value must parse as a float. For example, "12.5" shows as "12.50".
-                servicePriceValueTV.setText(String.format("%.2f",Float.valueOf(priceValueModelArrayList.get(i).getPriceValue())));
+                servicePriceValueTV.setText(String.format(Locale.US, "%.2f",Float.valueOf(priceValueModelArrayList.get(i).getPriceValue())));
 
                 //Add all the views in the linear layout
                 linearLayoutWrapper1.addView(servicePriceUserValueTV);
@@ -755,7 +756,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                 TextView amountValueTV = new TextView(getActivity());
                 amountValueTV.setLayoutParams(serviceNameUserValueTVparams);
-                amountValueTV.setText(String.format("%.2f",Float.valueOf(amountValueModelArrayList.get(i).getAmountVal())));
+                amountValueTV.setText(String.format(Locale.US, "%.2f",Float.valueOf(amountValueModelArrayList.get(i).getAmountVal())));
 
                 //Add all the views in the linear layout
                 linearLayoutWrapper4.addView(amountUserValueTV);
@@ -771,7 +772,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                 TextView discountValueTV = new TextView(getActivity());
                 discountValueTV.setLayoutParams(serviceNameUserValueTVparams);
-                discountValueTV.setText(String.format("%.2f",Float.valueOf(discountAmountModelArrayList.get(i).getDiscVal())));
+                discountValueTV.setText(String.format(Locale.US, "%.2f",Float.valueOf(discountAmountModelArrayList.get(i).getDiscVal())));
 
                 //Add all the views in the linear layout
                 linearLayoutWrapper5.addView(discountUserValueTV);
@@ -787,7 +788,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                 TextView taxValueTV = new TextView(getActivity());
                 taxValueTV.setLayoutParams(serviceNameUserValueTVparams);
-                taxValueTV.setText(String.format("%.2f", Float.valueOf(taxValueModelArrayList.get(i).getTaxVal())));
+                taxValueTV.setText(String.format(Locale.US, "%.2f", Float.valueOf(taxValueModelArrayList.get(i).getTaxVal())));
 
                 //Add all the views in the linear layout
                 linearLayoutWrapper6.addView(taxUserValueTV);
@@ -803,7 +804,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                 TextView totalValueTV = new TextView(getActivity());
                 totalValueTV.setLayoutParams(serviceNameUserValueTVparams);
-                totalValueTV.setText(String.format("%.2f",Float.valueOf(netTotValModelArrayList.get(i).getNetTotVal())));
+                totalValueTV.setText(String.format(Locale.US, "%.2f",Float.valueOf(netTotValModelArrayList.get(i).getNetTotVal())));
 
                 //Add all the views in the linear layout
                 linearLayoutWrapper7.addView(totalUserValueTV);
@@ -1110,14 +1111,14 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 subTotalValue = subTotalValue + getTextValue;
                             }
 
-                            subTotalTV.setText(String.format("%.2f", subTotalValue));
+                            subTotalTV.setText(String.format(Locale.US, "%.2f", subTotalValue));
                             Float totalAmount, adjustAmount, taxTotalAmount;
                             // A percentage discount is recomputed from the new subtotal, e.g. 10
                             // percent of 250.00 gives 25.00. A fixed discount is left as it is in
                             // discountTV.
                             if (isPercentChecked) {
                                 Float discountPer = (Float.valueOf(percentageSavedValue) / 100) * Float.valueOf(subTotalTV.getText().toString());
-                                discountTV.setText(String.format("%.2f", discountPer));
+                                discountTV.setText(String.format(Locale.US, "%.2f", discountPer));
                             }
                             totalAmount = (Float.valueOf(subTotalTV.getText().toString())) - Float.valueOf(discountTV.getText().toString());
                             // An empty adjustment counts as 0. Otherwise the text must parse as a
@@ -1162,13 +1163,13 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                     TextView taxValueTV = (TextView) taxCheckBoxModelArrayList.get(i).getTaxValueView();
                                     Float customTaxAmount = (taxCheckBoxModel.getTaxPercentage() / 100) * netProfitAmount;
                                     taxTotalAmount = taxTotalAmount + customTaxAmount;
-                                    taxValueTV.setText(String.format("%.2f", customTaxAmount));
+                                    taxValueTV.setText(String.format(Locale.US, "%.2f", customTaxAmount));
                                 }
                             }
                             // Example: base 225.00, adjustment +5, one visible 5 percent tax
                             // (taxItemsRL hidden) gives 225.00 + 5.00 + 11.25 = 241.25.
                             Float grandTotal = discountWithAdjust + taxTotalAmount;
-                            grandTotalTV.setText(String.format("%.2f", grandTotal));
+                            grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotal));
 
                         }
                     });
@@ -1214,7 +1215,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                     // rounded with "%.2f". Each model string must parse as a float, or
                     // NumberFormatException is thrown.
                     Float price = Float.parseFloat(invoiceItemsSavingModel.getItemPrice());
-                    pricevalueTextView.setText(String.format("%.2f", price));
+                    pricevalueTextView.setText(String.format(Locale.US, "%.2f", price));
 
                     priceLinearLayout.addView(pricetextView);
                     priceLinearLayout.addView(pricevalueTextView);
@@ -1278,7 +1279,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     TextView amountvalueTextView = new TextView(getActivity());
                     amountvalueTextView.setLayoutParams(subamountLayoutParams);
-                    amountvalueTextView.setText(String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount())));
+                    amountvalueTextView.setText(String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getItemAmount())));
 
                     amountLinearLayout.addView(amounttextView);
                     amountLinearLayout.addView(amountvalueTextView);
@@ -1301,7 +1302,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     TextView discountvalueTextView = new TextView(getActivity());
                     discountvalueTextView.setLayoutParams(subDiscountLayoutParams);
-                    discountvalueTextView.setText(String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount())));
+                    discountvalueTextView.setText(String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getDiscount())));
 
                     discountLinearLayout.addView(discounttextView);
                     discountLinearLayout.addView(discountvalueTextView);
@@ -1324,7 +1325,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     TextView taxvalueTextView = new TextView(getActivity());
                     taxvalueTextView.setLayoutParams(subTaxLayoutParams);
-                    taxvalueTextView.setText(String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax())));
+                    taxvalueTextView.setText(String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTax())));
 
                     taxLinearLayout.addView(taxtextView);
                     taxLinearLayout.addView(taxvalueTextView);
@@ -1348,7 +1349,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     TextView totalvalueTextView = new TextView(getActivity());
                     totalvalueTextView.setLayoutParams(subtotalLayoutParams);
-                    totalvalueTextView.setText(String.format("%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees())));
+                    totalvalueTextView.setText(String.format(Locale.US, "%.2f", Float.parseFloat(invoiceItemsSavingModel.getTotalRupees())));
 
                     // Runs before this row is attached and before its entries are added to
                     // savedViews and the lists below.
@@ -1445,11 +1446,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float getTextValue = Float.valueOf(textCount);
                             subTotalValue = subTotalValue + getTextValue;
                         }
-                        subTotalTV.setText(String.format("%.2f", subTotalValue));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f", subTotalValue));
                         Float totalAmount, adjustAmount, taxTotalAmount;
                         if (isPercentChecked) {
                             Float discountPer = (Float.valueOf(percentageSavedValue) / 100) * Float.valueOf(subTotalTV.getText().toString());
-                            discountTV.setText(String.format("%.2f", discountPer));
+                            discountTV.setText(String.format(Locale.US, "%.2f", discountPer));
                         }
                         totalAmount = (Float.valueOf(subTotalTV.getText().toString())) - Float.valueOf(discountTV.getText().toString());
                         if ((adjustmentTV.getText().toString()).isEmpty()) {
@@ -1480,11 +1481,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 TextView taxValueTV = (TextView) taxCheckBoxModelArrayList.get(i).getTaxValueView();
                                 Float customTaxAmount = (taxCheckBoxModel.getTaxPercentage() / 100) * netProfitAmount;
                                 taxTotalAmount = taxTotalAmount + customTaxAmount;
-                                taxValueTV.setText(String.format("%.2f", customTaxAmount));
+                                taxValueTV.setText(String.format(Locale.US, "%.2f", customTaxAmount));
                             }
                         }
                         Float grandTotal = discountWithAdjust + taxTotalAmount;
-                        grandTotalTV.setText(String.format("%.2f", grandTotal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotal));
                     } else {
                         // An edit removes the old row view and inserts the new one at the same
                         // index, so the other rows keep their positions.
@@ -1553,11 +1554,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float getTextValue = Float.valueOf(textCount);
                             subTotalValue = subTotalValue + getTextValue;
                         }
-                        subTotalTV.setText(String.format("%.2f", subTotalValue));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f", subTotalValue));
                         Float totalAmount, adjustAmount, taxTotalAmount;
                         if (isPercentChecked) {
                             Float discountPer = (Float.valueOf(percentageSavedValue) / 100) * Float.valueOf(subTotalTV.getText().toString());
-                            discountTV.setText(String.format("%.2f", discountPer));
+                            discountTV.setText(String.format(Locale.US, "%.2f", discountPer));
                         }
                         totalAmount = (Float.valueOf(subTotalTV.getText().toString())) - Float.valueOf(discountTV.getText().toString());
                         if ((adjustmentTV.getText().toString()).isEmpty()) {
@@ -1588,12 +1589,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 TextView taxValueTV = (TextView) taxCheckBoxModelArrayList.get(i).getTaxValueView();
                                 Float customTaxAmount = (taxCheckBoxModel.getTaxPercentage() / 100) * netProfitAmount;
                                 taxTotalAmount = taxTotalAmount + customTaxAmount;
-                                taxValueTV.setText(String.format("%.2f", customTaxAmount));
+                                taxValueTV.setText(String.format(Locale.US, "%.2f", customTaxAmount));
                             }
                         }
 
                         Float grandTotal = discountWithAdjust + taxTotalAmount;
-                        grandTotalTV.setText(String.format("%.2f", grandTotal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotal));
 
                     }
                     // currencyValue starts as "0". While it parses to 0 the update flag is cleared
@@ -1923,7 +1924,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         Float totalAmount, adjustAmount, taxTotalAmount;
                         if (isPercentChecked) {
                             Float discountPer = (Float.valueOf(percentageSavedValue) / 100) * Float.valueOf(subTotalTV.getText().toString());
-                            discountTV.setText(String.format("%.2f", discountPer));
+                            discountTV.setText(String.format(Locale.US, "%.2f", discountPer));
                         }
                         totalAmount = (Float.valueOf(subTotalTV.getText().toString())) - Float.valueOf(discountTV.getText().toString());
                         if ((adjustmentTV.getText().toString()).isEmpty()) {
@@ -1962,11 +1963,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 TextView taxValueTV = (TextView) taxCheckBoxModelArrayList.get(i).getTaxValueView();
                                 Float customTaxAmount = (taxCheckBoxModel.getTaxPercentage() / 100) * netProfitAmount;
                                 taxTotalAmount = taxTotalAmount + customTaxAmount;
-                                taxValueTV.setText(String.format("%.2f", customTaxAmount));
+                                taxValueTV.setText(String.format(Locale.US, "%.2f", customTaxAmount));
                             }
                         }
                         Float grandTotal = discountWithAdjust + taxTotalAmount;
-                        grandTotalTV.setText(String.format("%.2f", grandTotal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotal));
                     } else {
                         // In this path the update flag is cleared on every edit, not only when
                         // currencyValue is 0.
@@ -2030,11 +2031,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float getTextValue = Float.valueOf(textCount);
                             subTotalValue = subTotalValue + getTextValue;
                         }
-                        subTotalTV.setText(String.format("%.2f", subTotalValue));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f", subTotalValue));
                         Float totalAmount, adjustAmount, taxTotalAmount;
                         if (isPercentChecked) {
                             Float discountPer = (Float.valueOf(percentageSavedValue) / 100) * Float.valueOf(subTotalTV.getText().toString());
-                            discountTV.setText(String.format("%.2f", discountPer));
+                            discountTV.setText(String.format(Locale.US, "%.2f", discountPer));
                         }
                         totalAmount = (Float.valueOf(subTotalTV.getText().toString())) - Float.valueOf(discountTV.getText().toString());
 
@@ -2074,11 +2075,11 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 TextView taxValueTV = (TextView) taxCheckBoxModelArrayList.get(i).getTaxValueView();
                                 Float customTaxAmount = (taxCheckBoxModel.getTaxPercentage() / 100) * netProfitAmount;
                                 taxTotalAmount = taxTotalAmount + customTaxAmount;
-                                taxValueTV.setText(String.format("%.2f", customTaxAmount));
+                                taxValueTV.setText(String.format(Locale.US, "%.2f", customTaxAmount));
                             }
                         }
                         Float grandTotal = discountWithAdjust + taxTotalAmount;
-                        grandTotalTV.setText(String.format("%.2f", grandTotal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", grandTotal));
                     }
                 }
             }
@@ -2618,9 +2619,9 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         // The model values must be numeric strings, for example "12.5" shows as
                         // "12.50". An empty or non-numeric value throws NumberFormatException,
                         // which the JSONException handler around this code does not catch.
-                        subTotalTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getSubTotalValue())));
+                        subTotalTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(editInvoiceDataModel.getSubTotalValue())));
                         discountTV = (TextView) calculatedItems.findViewById(R.id.discountTV);
-                        discountTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getFinalDiscountAmountValue())));
+                        discountTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(editInvoiceDataModel.getFinalDiscountAmountValue())));
                         if (editInvoiceDataModel.getFinalDiscountRadVal().equalsIgnoreCase("finalpercent")) {
                             isPercentChecked = true;
                             percentageSavedValue = editInvoiceDataModel.getFinalDiscountPercentageValue();
@@ -2628,7 +2629,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         }
 
                         taxTV = (TextView) calculatedItems.findViewById(R.id.taxTV);
-                        taxTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getFinalTaxValue())));
+                        taxTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(editInvoiceDataModel.getFinalTaxValue())));
                         taxItemsRL = (RelativeLayout) calculatedItems.findViewById(R.id.taxItems);
                         taxText = (RelativeLayout) calculatedItems.findViewById(R.id.taxText);
                         taxVaue = (RelativeLayout) calculatedItems.findViewById(R.id.taxVaue);
@@ -2659,7 +2660,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
 
                         grandTotalTV = (TextView) calculatedItems.findViewById(R.id.grandTotalTV);
-                        grandTotalTV.setText(String.format("%.2f", Float.parseFloat(editInvoiceDataModel.getGrandTotalValue())));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", Float.parseFloat(editInvoiceDataModel.getGrandTotalValue())));
 
                         adjustmentTV.addTextChangedListener(new TextWatcher() {
                             @Override
@@ -3751,7 +3752,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 // must hold plain numbers, or Float.valueOf throws NumberFormatException.
                 Float taxForDiscountSubtotal = subTotals - discounts;
                 Float taxCutForDiscountSubtotal = taxForDiscountSubtotal * (Float.valueOf(taxModelArrayList.get(i).getTaxValue()) / 100);
-                taxRightTv.setText(String.format("%.2f", taxCutForDiscountSubtotal));
+                taxRightTv.setText(String.format(Locale.US, "%.2f", taxCutForDiscountSubtotal));
                 taxRightTv.setTextColor(getResources().getColor(R.color.black));
                 taxRightOfView.addView(taxRightTv);
 
@@ -3834,7 +3835,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 Float discounts = Float.valueOf(discountTV.getText().toString());
                 Float taxForDiscountSubtotal = subTotals - discounts;
                 Float taxCutForDiscountSubtotal = taxForDiscountSubtotal * (Float.valueOf(taxModelArrayList.get(i).getTaxValue()) / 100);
-                taxRightTv.setText(String.format("%.2f", taxCutForDiscountSubtotal));
+                taxRightTv.setText(String.format(Locale.US, "%.2f", taxCutForDiscountSubtotal));
                 taxRightTv.setTextColor(getResources().getColor(R.color.black));
                 taxLeftTv.setTextSize(16);
                 taxRightOfView.addView(taxRightTv);
@@ -3928,7 +3929,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 Float discounts = Float.valueOf(discountTV.getText().toString());
                 Float taxForDiscountSubtotal = subTotals - discounts;
                 Float taxCutForDiscountSubtotal = taxForDiscountSubtotal * (Float.valueOf(taxModelArrayList.get(i).getTaxValue()) / 100);
-                taxRightTv.setText(String.format("%.2f", taxCutForDiscountSubtotal));
+                taxRightTv.setText(String.format(Locale.US, "%.2f", taxCutForDiscountSubtotal));
                 taxRightTv.setTextColor(getResources().getColor(R.color.black));
                 taxLeftTv.setTextSize(16);
                 taxRightOfView.addView(taxRightTv);
@@ -4026,7 +4027,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 Float discounts = Float.valueOf(discountTV.getText().toString());
                 Float taxForDiscountSubtotal = subTotals - discounts;
                 Float taxCutForDiscountSubtotal = taxForDiscountSubtotal * (Float.valueOf(taxModelArrayList.get(i).getTaxValue()) / 100);
-                taxRightTv.setText(String.format("%.2f", taxCutForDiscountSubtotal));
+                taxRightTv.setText(String.format(Locale.US, "%.2f", taxCutForDiscountSubtotal));
                 taxRightTv.setTextColor(getResources().getColor(R.color.black));
                 taxLeftTv.setTextSize(16);
                 taxRightOfView.addView(taxRightTv);
@@ -5644,7 +5645,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
             Float taxvalueViewInTaxFragment = Float.valueOf(taxModelArrayList.get(n).getTaxValue());
 
             // The rate is shown with two decimals, so 8 is displayed as 8.00.
-            taxValueTV.setText(String.format("%.2f",taxvalueViewInTaxFragment));
+            taxValueTV.setText(String.format(Locale.US, "%.2f",taxvalueViewInTaxFragment));
 
             taxLineLayout.addView(taxValueTV);
             overAllLL.addView(taxLineLayout);
@@ -5680,13 +5681,13 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
             // discount 50 gives 8 / 100 × 150 = 12.00.
             Float taxValue = (taxValueTVValue / 100) * subTotal;
 
-            System.out.println("EditInvoiceFragment.createDialogForTax taxValue.toString()"+String.format("%.2f",taxValue));
+            System.out.println("EditInvoiceFragment.createDialogForTax taxValue.toString()"+String.format(Locale.US, "%.2f",taxValue));
 
-            finalValueOfTaxTV.setText(String.format("%.2f",taxValue));
+            finalValueOfTaxTV.setText(String.format(Locale.US, "%.2f",taxValue));
 
             // Each entry stores the tax name with its amount as text already rounded to two
             // decimals, in the same order as taxModelArrayList.
-            taxPercentageValueList.add(new TaxValuesModel(String.format("%.2f",taxValue), taxModelArrayList.get(n).getTaxName()));
+            taxPercentageValueList.add(new TaxValuesModel(String.format(Locale.US, "%.2f",taxValue), taxModelArrayList.get(n).getTaxName()));
 
             finalValueOfTaxLineLayout.addView(finalValueOfTaxTV);
             overAllLL.addView(finalValueOfTaxLineLayout);
@@ -5761,7 +5762,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 Float taxValue = checkBoxModel.getTaxValue();
                                 totalTaxValue = totalTaxValue + taxValue;
                                 System.out.println("EditInvoiceFragment.onClick totalTaxValue.toString()"+totalTaxValue.toString());
-                                taxTV.setText(String.format("%.2f",totalTaxValue));
+                                taxTV.setText(String.format(Locale.US, "%.2f",totalTaxValue));
                                 taxItemsRL.setVisibility(View.GONE);
 
                             }
@@ -5823,7 +5824,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     }
                     System.out.println("EditInvoiceFragment.onClick grandTotal.toString()"+finalTotal.toString());
-                grandTotalTV.setText(String.format("%.2f",finalTotal));
+                grandTotalTV.setText(String.format(Locale.US, "%.2f",finalTotal));
 
 
                  taxItemsDialog.dismiss();
@@ -5892,7 +5893,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
             sumOfItemTotals=sumOfItemTotals+itemTotal;
         }
 
-        subTotalTV.setText(String.format("%.2f",sumOfItemTotals));
+        subTotalTV.setText(String.format(Locale.US, "%.2f",sumOfItemTotals));
 
 
         // The discount text must parse as a number; it is subtracted as an amount, not as a
@@ -5929,7 +5930,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
         }
 
-        grandTotalTV.setText(String.format("%.2f",grandTotalValue));
+        grandTotalTV.setText(String.format(Locale.US, "%.2f",grandTotalValue));
 
     }
 
@@ -5972,10 +5973,10 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
         zeroDiscountCB.setChecked(false);
         percentageCB.setChecked(false);
         directAmount=Float.parseFloat(discountTV.getText().toString());
-        directAmountTV.setText(String.format("%.2f",directAmount));
+        directAmountTV.setText(String.format(Locale.US, "%.2f",directAmount));
     }else if(isPercentChecked){
         percentageCB.setChecked(true);
-        percentageTV.setText(String.format("%.2f",Float.parseFloat(discountTV.getText().toString())));
+        percentageTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(discountTV.getText().toString())));
         percentageTV.setVisibility(View.VISIBLE);
         zeroDiscountCB.setChecked(false);
         directAmountCB.setChecked(false);
@@ -5987,12 +5988,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
             percentage = Float.parseFloat(savedPercentage.toString());
 
-            percentageTV.setText(String.format("%.2f",percentage));
+            percentageTV.setText(String.format(Locale.US, "%.2f",percentage));
         }else {
 
             percentage = Float.parseFloat(discountTV.getText().toString());
 
-            percentageTV.setText(String.format("%.2f",percentage));
+            percentageTV.setText(String.format(Locale.US, "%.2f",percentage));
         }
     }else{
         zeroDiscountCB.setChecked(true);
@@ -6027,7 +6028,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                     // does not throw.
                     Float percentage=(discountAmount/subTotalAmount)*100;
 
-                    percentageTV.setText(String.format("%.2f",percentage));
+                    percentageTV.setText(String.format(Locale.US, "%.2f",percentage));
                 }
                 else{
                     percentageTV.setVisibility(View.GONE);
@@ -6043,7 +6044,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
 
                     zeroDiscountCB.setChecked(false);
                     percentageCB.setChecked(false);
-                    directAmountTV.setText(String.format("%.2f",Float.parseFloat(discountTV.getText().toString())));
+                    directAmountTV.setText(String.format(Locale.US, "%.2f",Float.parseFloat(discountTV.getText().toString())));
                 }
                 else{
                     directAmountTV.setVisibility(View.GONE);
@@ -6119,14 +6120,14 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float modelvalue=model.getTaxPercentage();
                             float taxPlusValue=(modelvalue/100)*(subTotalMinusDiscount);
                             value=value+taxPlusValue;
-                            textView.setText(String.format("%.2f",taxPlusValue));
+                            textView.setText(String.format(Locale.US, "%.2f",taxPlusValue));
                         }
                     }
 
                     // The grand total is subtotal - discount - tax row value, plus or minus the
                     // adjustment, plus the sum of the visible per-line taxes.
                     subTotalFinal=adjustmentWithPlusTaxes+value;
-                    grandTotalTV.setText(String.format("%.2f",subTotalFinal));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f",subTotalFinal));
                 }else if(directAmountCB.isChecked()){
                     Float directTaxValue,subTotal;
                     directTaxValue=Float.valueOf(directAmountTV.getText().toString());
@@ -6180,12 +6181,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 Float modelvalue = model.getTaxPercentage();
                                 float taxPlusValue = (modelvalue / 100) * (subTotalMinusDiscount);
                                 value = value + taxPlusValue;
-                                textView.setText(String.format("%.2f", taxPlusValue));
+                                textView.setText(String.format(Locale.US, "%.2f", taxPlusValue));
                             }
                         }
 
                         subTotalFinal = adjustmentWithPlusTaxes + value;
-                        grandTotalTV.setText(String.format("%.2f", subTotalFinal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", subTotalFinal));
                     } else{
                         alertDialog.setTitle("Alert");
                         alertDialog.setMessage("Direct Discount should not exceed amount");
@@ -6219,7 +6220,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         // The discount is written rounded to two decimals and read back at the
                         // next steps, so the tax base uses the rounded value. For example, 12.5%
                         // of 199.99 is 24.99875, which is shown and used as 25.00.
-                        discountTV.setText(String.format("%.2f",discountValue));
+                        discountTV.setText(String.format(Locale.US, "%.2f",discountValue));
 
                         Float subTotalPlusDiscount, subTotalMinusDiscount, subTotalFinal, value;
                         subTotal = Float.valueOf(subTotalTV.getText().toString());
@@ -6259,12 +6260,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                                 Float modelvalue = model.getTaxPercentage();
                                 float taxPlusValue = (modelvalue / 100) * (subTotalMinusDiscount);
                                 value = value + taxPlusValue;
-                                textView.setText(String.format("%.2f", taxPlusValue));
+                                textView.setText(String.format(Locale.US, "%.2f", taxPlusValue));
                             }
                         }
 
                         subTotalFinal = adjustmentWithPlusTaxes + value;
-                        grandTotalTV.setText(String.format("%.2f", subTotalFinal));
+                        grandTotalTV.setText(String.format(Locale.US, "%.2f", subTotalFinal));
                     }else{
                         alertDialog.setTitle("Alert");
                         alertDialog.setMessage("Please enter Discount not more than 100");
@@ -6325,12 +6326,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                 Float modelvalue=model.getTaxPercentage();
                 float taxPlusValue=(modelvalue/100)*(subTotalMinusDiscount);
                 value=value+taxPlusValue;
-                textView.setText(String.format("%.2f",taxPlusValue));
+                textView.setText(String.format(Locale.US, "%.2f",taxPlusValue));
             }
         }
 
         subTotalFinal=adjustmentWithPlusTaxes+value;
-        grandTotalTV.setText(String.format("%.2f",subTotalFinal));
+        grandTotalTV.setText(String.format(Locale.US, "%.2f",subTotalFinal));
     }
 
     /**
@@ -6391,7 +6392,7 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                         lineTotalSum=lineTotalSum+rowIndexValue;
                     }
 
-                    subTotalTV.setText(String.format("%.2f",lineTotalSum));
+                    subTotalTV.setText(String.format(Locale.US, "%.2f",lineTotalSum));
 
                     Float subTotalPlusDiscount;
                     subTotalPlusDiscount=Float.valueOf(subTotalTV.getText().toString())-Float.valueOf(discountTV.getText().toString());
@@ -6450,12 +6451,12 @@ public class EditInvoiceFragment extends Fragment implements View.OnClickListene
                             Float modelvalue=model.getTaxPercentage();
                             float taxPlusValue=(modelvalue/100)*(subTotalMinusDiscount);
                             value=value+taxPlusValue;
-                            textView.setText(String.format("%.2f",taxPlusValue));
+                            textView.setText(String.format(Locale.US, "%.2f",taxPlusValue));
                         }
                     }
 
                     subTotalFinal=adjustmentWithPlusTaxes+value;
-                    grandTotalTV.setText(String.format("%.2f",subTotalFinal));
+                    grandTotalTV.setText(String.format(Locale.US, "%.2f",subTotalFinal));
                 }
 
 
