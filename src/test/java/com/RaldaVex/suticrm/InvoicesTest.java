@@ -36,14 +36,7 @@ public class InvoicesTest extends AppTestBase {
         MainActivity main = openMain();
         Fragment list = openFromDrawer(main, "Invoices");
         assertTrue(list instanceof InvoiceFragment);
-        CreateNewInvoiceActivity form = openCreateForm(main);
-        fillHeader(form, "Website rebuild");
-        addLineItem(form, "CRM Licence", "3");
-        addLineItem(form, "Support Plan", "1");
-
-        click(form.findViewById(R.id.saveRL));
-        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
-                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        CreateNewInvoiceActivity form = saveWebsiteRebuild(main);
         // CRM Licence 3 x 100 + 10 % VAT, Support Plan 250 + 5 % sales tax
         ListView rows = reopenList(form);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -253,6 +246,18 @@ public class InvoicesTest extends AppTestBase {
         pick("Net 30");
     }
 
+    /** Creates "Website rebuild" with CRM Licence x 3 and Support Plan x 1 and waits until it is saved. */
+    private CreateNewInvoiceActivity saveWebsiteRebuild(MainActivity main) {
+        CreateNewInvoiceActivity form = openCreateForm(main);
+        fillHeader(form, "Website rebuild");
+        addLineItem(form, "CRM Licence", "3");
+        addLineItem(form, "Support Plan", "1");
+        click(form.findViewById(R.id.saveRL));
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+        return form;
+    }
+
     /** Taps "Add Line Item", picks the product, sets the quantity and hands the line back. */
     private void addLineItem(CreateNewInvoiceActivity form, String product, String quantity) {
         addLineItem(form, product, quantity, R.id.zeroDiscountCB, R.id.percentageTV, "");
@@ -356,13 +361,7 @@ public class InvoicesTest extends AppTestBase {
         try {
             MainActivity main = openMain();
             openFromDrawer(main, "Invoices");
-            CreateNewInvoiceActivity form = openCreateForm(main);
-            fillHeader(form, "Website rebuild");
-            addLineItem(form, "CRM Licence", "3");
-            addLineItem(form, "Support Plan", "1");
-            click(form.findViewById(R.id.saveRL));
-            waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
-                    && "Invoice saved successfully".equals(messageOf(ShadowDialog.getLatestDialog())));
+            saveWebsiteRebuild(main);
             assertEquals("592.50", server.records("invoices").get(0).get("grandTotalValue").getAsString());
         } finally {
             java.util.Locale.setDefault(before);

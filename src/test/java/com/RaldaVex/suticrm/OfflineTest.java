@@ -117,17 +117,7 @@ public class OfflineTest extends AppTestBase {
 
     @Test
     public void aContactSavedOfflineIsListedAndSentWhenTheNetworkReturns() {
-        MainActivity main = openMain();
-        assertTrue(openFromDrawer(main, "Contacts") instanceof ContactsList);
-        rows(main, 2);
-        openForm(main, CreateNewContactActivity.class, "Last Name*").finish();
-
-        network(false);
-        CreateNewContactActivity form = openForm(main, CreateNewContactActivity.class, "Last Name*");
-        field(form, "Last Name*").setText("Lovelace");
-        field(form, "Email*").setText("ada@example.com");
-        click(form.findViewById(R.id.saveRL));
-        MainActivity offline = launch(MainActivity.class, nextStarted(form));
+        MainActivity offline = contactSavedOffline();
         ListView list = rows(offline, 3);
         boolean listed = false;
         for (int i = 0; i < 3; i++) {
