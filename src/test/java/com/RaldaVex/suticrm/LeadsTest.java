@@ -138,18 +138,24 @@ public class LeadsTest extends AppTestBase {
         return edit;
     }
 
+    /** Fills the create form's required fields for Lovelace of Engines Ltd with the given email and saves it. */
+    private void saveLovelace(CreateNewLeadActivity create, String email) {
+        View form = create.getWindow().getDecorView();
+        field(form, "Last Name*").setText("Lovelace");
+        field(form, "Company Name*").setText("Engines Ltd");
+        field(form, "Email").setText(email);
+        spinner(form, "Lead Status*").setSelection(2);
+        click(create.findViewById(R.id.saveLead));
+        confirm("Lead has been created successfully");
+    }
+
     @Test
     public void aCreatedLeadIsSavedAndListed() {
         MainActivity main = openLeads();
         CreateNewLeadActivity create = openCreate(main);
         View form = create.getWindow().getDecorView();
         field(form, "First Name").setText("Ada");
-        field(form, "Last Name*").setText("Lovelace");
-        field(form, "Company Name*").setText("Engines Ltd");
-        field(form, "Email").setText("ada@engines.example");
-        spinner(form, "Lead Status*").setSelection(2);
-        click(create.findViewById(R.id.saveLead));
-        confirm("Lead has been created successfully");
+        saveLovelace(create, "ada@engines.example");
         assertTrue(create.isFinishing());
 
         returnTo(main);
@@ -266,15 +272,7 @@ public class LeadsTest extends AppTestBase {
 
     @Test
     public void aLeadWhoseEmailDomainHasSeveralPartsIsSaved() {
-        MainActivity main = openLeads();
-        CreateNewLeadActivity create = openCreate(main);
-        View form = create.getWindow().getDecorView();
-        field(form, "Last Name*").setText("Lovelace");
-        field(form, "Company Name*").setText("Engines Ltd");
-        field(form, "Email").setText("ada@mail.engines.example");
-        spinner(form, "Lead Status*").setSelection(2);
-        click(create.findViewById(R.id.saveLead));
-        confirm("Lead has been created successfully");
+        saveLovelace(openCreate(openLeads()), "ada@mail.engines.example");
         assertEquals("ada@mail.engines.example", server.records("leads").get(0).get("email").getAsString());
     }
 
@@ -292,12 +290,7 @@ public class LeadsTest extends AppTestBase {
         waitUntil("the one match", () -> employees.getAdapter().getCount() == 1);
         employees.performItemClick(employees.getAdapter().getView(0, null, employees), 0, 0);
         assertEquals("Sales Rep", field(form, "Assigned To*").getText().toString());
-        field(form, "Last Name*").setText("Lovelace");
-        field(form, "Company Name*").setText("Engines Ltd");
-        field(form, "Email").setText("ada@engines.example");
-        spinner(form, "Lead Status*").setSelection(2);
-        click(create.findViewById(R.id.saveLead));
-        confirm("Lead has been created successfully");
+        saveLovelace(create, "ada@engines.example");
         assertEquals("2", server.records("leads").get(0).get("ownerId").getAsString());
     }
 
