@@ -398,6 +398,7 @@ public class OfflineTest extends AppTestBase {
         network(true);
         openFromDrawer(main, "Invoices");
         waitUntil("the sync's end", () -> "Sync completed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the list reloaded after the sync", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, server.records("invoices").size());
     }
 }
