@@ -270,6 +270,18 @@ public class LeadsTest extends AppTestBase {
                 && "Hopper".equals(((ContactsModel) rows(main).getAdapter().getItem(0)).getLastName()));
     }
 
+    /** A stage that the probability service refuses shows the service's message. */
+    @Test
+    public void aRefusedStageProbabilityShowsTheServiceMessage() {
+        seedLead("Grace", "Hopper", "Navy", "grace@navy.example");
+        EditLeadActivity edit = openFirstLead(openLeads());
+        click(edit.findViewById(R.id.qualifyLead));
+        QualifyLeadActivity qualify = launch(QualifyLeadActivity.class, nextStarted(edit));
+        server.records("stages").removeIf(stage -> stage.get("id").getAsString().equals("2"));
+        ((MaterialSpinner) qualify.findViewById(R.id.pipeLineSpinner)).setSelection(2);
+        waitUntil("the probability alert", () -> "Stage not found".equals(latestMessage()));
+    }
+
     @Test
     public void aLeadWhoseEmailDomainHasSeveralPartsIsSaved() {
         saveLovelace(openCreate(openLeads()), "ada@mail.engines.example");

@@ -600,8 +600,8 @@ public class QualifyLeadActivity extends AppCompatActivity {
                 // a failed call.
                 if (!(response.equalsIgnoreCase("Unavailable")) && !(response.equals(""))) {
                     probabilityDataModel = new ProbabilityDataModel(response);
-                    if (qualifyLeadDataModel.getStatusCode().equals("200") &&
-                            qualifyLeadDataModel.getStatus().equalsIgnoreCase("success")) {
+                    if (probabilityDataModel.getStatusCode().equals("200") &&
+                            probabilityDataModel.getStatus().equalsIgnoreCase("success")) {
                         result = "success";
                     } else {
                         result = "Fail";
