@@ -3445,7 +3445,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
         switch (fieldId){
             case "primary_country":
                 if (!dropDownValue.isEmpty()) {
-                    primeryCountryList = createLeadDataModel.getPrimaryCountryList();
+                    primeryCountryList = editOpportunityDataModel.getPrimaryCountryList();
                     System.out.println("primary_country");
                     if (primeryCountryList != null && !primeryCountryList.isEmpty()) {
                         primaryCountriesSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), primeryCountryList);
@@ -3463,7 +3463,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                 }
                 break;
             case "lead_status":
-                leadStatusList = createLeadDataModel.getLeadStatusList();
+                leadStatusList = editOpportunityDataModel.getLeadStatusList();
                 // The list must be non-null here; only emptiness is checked. The same holds for
                 // the next four cases.
                 if (!leadStatusList.isEmpty()) {
@@ -3476,7 +3476,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
                 break;
             case "industry_type":
-                industryTypeList = createLeadDataModel.getIndustryTypeList();
+                industryTypeList = editOpportunityDataModel.getIndustryTypeList();
                 if (!industryTypeList.isEmpty()) {
                     industryTypeSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), industryTypeList);
                     materialSpinner.setAdapter(industryTypeSpinnerAdapter);
@@ -3487,7 +3487,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
                 break;
             case "company_Type":
-                companyTypeList = createLeadDataModel.getCompanyTypeList();
+                companyTypeList = editOpportunityDataModel.getCompanyTypeList();
                 if (!companyTypeList.isEmpty()) {
                     companyTypeSpinnserAdapter = new CustomSpinnerAdapter(getActivity(), companyTypeList);
                     materialSpinner.setAdapter(companyTypeSpinnserAdapter);
@@ -3499,7 +3499,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                 break;
 
             case "revenue":
-                revenueList = createLeadDataModel.getRevenueList();
+                revenueList = editOpportunityDataModel.getRevenueList();
                 if (!revenueList.isEmpty()) {
                     revenueSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), revenueList);
                     materialSpinner.setAdapter(revenueSpinnerAdapter);
@@ -3510,7 +3510,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
 
                 break;
             case "activities":
-                activitiesList = createLeadDataModel.getActivitiesList();
+                activitiesList = editOpportunityDataModel.getActivitiesList();
                 if (!activitiesList.isEmpty()) {
                     activitiesSpinnserAdapter = new CustomSpinnerAdapter(getActivity(), activitiesList);
                     materialSpinner.setAdapter(activitiesSpinnserAdapter);
@@ -3522,7 +3522,7 @@ public class EditOpportunityFragment extends Fragment implements View.OnClickLis
                 break;
 
             case "no_of_employees":
-                noOfEmployeeList = createLeadDataModel.getNoOfEmployeeList();
+                noOfEmployeeList = editOpportunityDataModel.getNoOfEmployeeList();
                 if (!noOfEmployeeList.isEmpty()) {
                     noOfEmployeeSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), noOfEmployeeList);
                     materialSpinner.setAdapter(noOfEmployeeSpinnerAdapter);
