@@ -318,6 +318,18 @@ public class EditAccountDataModel {
                 }
             }
         }
+        if(!jsonObjectTotal.isNull("currencyMap")) {
+            currenciesMapList = new ArrayList<>();
+            JSONObject jsonObj = jsonObjectTotal.getJSONObject("currencyMap");
+            Iterator<String> iter = jsonObj.keys();
+            while (iter.hasNext()) {
+                String key = iter.next();
+                System.out.println("key name " + key);
+                if (!jsonObj.isNull(key)) {
+                    currenciesMapList.add(new DropDownModel(key, jsonObj.getString(key)));
+                }
+            }
+        }
         // Key "0" is left out of this list, as it is for no_of_employees, shipping_country and
         // billing_country. The other drop-down lists keep it. Changing the check changes what
         // those pickers offer.
@@ -474,7 +486,7 @@ public class EditAccountDataModel {
     }
 
     ArrayList<DropDownModel> primaryCountryList;
-    ArrayList<DropDownModel> leadStatusList, contactRefList, pipeLineList, IndustryTypeList, companyTypeList, revenueList, activitiesList, noOfEmployeeList;
+    ArrayList<DropDownModel> leadStatusList, contactRefList, pipeLineList, IndustryTypeList, companyTypeList, revenueList, activitiesList, noOfEmployeeList, currenciesMapList;
 
     public ArrayList<DropDownModel> getPrimaryCountryList() {
         return primaryCountryList;
@@ -544,6 +556,10 @@ public class EditAccountDataModel {
 
     public void setPipeLineList(ArrayList<DropDownModel> pipeLineList) {
         this.pipeLineList = pipeLineList;
+    }
+
+    public ArrayList<DropDownModel> getCurrenciesMapList() {
+        return currenciesMapList;
     }
 
 

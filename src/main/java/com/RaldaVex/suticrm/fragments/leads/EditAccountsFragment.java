@@ -3201,8 +3201,8 @@ public class EditAccountsFragment extends Fragment implements View.OnClickListen
             case "currencyMap":
 
                 //currency map
-                currenciesMapList=editAccountDataModel.getPipeLineList();
-                if(pipeLineList!=null && !currenciesMapList.isEmpty()) {
+                currenciesMapList=editAccountDataModel.getCurrenciesMapList();
+                if(currenciesMapList!=null && !currenciesMapList.isEmpty()) {
                     currenciesMapListAdapter = new CustomSpinnerAdapter(getActivity(), currenciesMapList);
                     materialSpinner.setAdapter(currenciesMapListAdapter);
                     materialSpinner.setSelection(0);

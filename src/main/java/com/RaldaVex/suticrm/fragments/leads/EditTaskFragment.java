@@ -2004,9 +2004,9 @@ public class EditTaskFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case "currencyMap":
-                currenciesMapList =  editAccountDataModel.getPipeLineList();
+                currenciesMapList =  editAccountDataModel.getCurrenciesMapList();
 
-                if (pipeLineList != null && !currenciesMapList.isEmpty()){
+                if (currenciesMapList != null && !currenciesMapList.isEmpty()){
                     currenciesMapListAdapter = new CustomSpinnerAdapter(getActivity(), currenciesMapList);
                     materialSpinner.setAdapter(currenciesMapListAdapter);
                     materialSpinner.setSelection(0);
