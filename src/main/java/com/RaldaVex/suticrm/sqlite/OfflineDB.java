@@ -1133,8 +1133,9 @@ public class OfflineDB extends SQLiteOpenHelper {
     public AccountInvoiceOfflineMapModel getAccountInvoiceMapListFromDB() {
 
         AccountInvoiceOfflineMapModel model = null;
-        // Returns null when the query yields no row.
-        String selectQuery = "select * from accountsInvoiceOfflineMap where id=1";
+        // The map table has no id column, so the row is picked by rowid 1. Returns null when no
+        // row has that rowid.
+        String selectQuery = "select * from accountsInvoiceOfflineMap where rowid=1";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
