@@ -116,13 +116,14 @@ public class OfflineDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // The three lead tables are created without "if not exists" and are not dropped in
-        // onUpgrade. They keep whatever rows they hold across version changes.
-        db.execSQL("create table leads(leadId INTEGER, name text, onlineoroffline text)");
+        // The three lead tables are not dropped in onUpgrade. They keep whatever rows they hold
+        // across version changes, since "if not exists" leaves them as they are when onUpgrade
+        // calls onCreate.
+        db.execSQL("create table if not exists leads(leadId INTEGER, name text, onlineoroffline text)");
         // id is an INTEGER PRIMARY KEY, so each insert without an id gets the next rowid
         // automatically.
-        db.execSQL("create table createLeads(id integer primary key, leadData text)");
-        db.execSQL("create table saveLead(leadId INTEGER, leadSaveData text,onlineoroffline text)");
+        db.execSQL("create table if not exists createLeads(id integer primary key, leadData text)");
+        db.execSQL("create table if not exists saveLead(leadId INTEGER, leadSaveData text,onlineoroffline text)");
         // Only the contacts table names its filter column defFilterIds (plural). The accounts, opp
         // and invoice tables use defFilterId. addRow and updateRow branch on the table name to
         // choose the right one.
@@ -168,7 +169,7 @@ public class OfflineDB extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Cached tables are dropped rather than migrated, so their stored data is discarded on
-        // upgrade.
+        // upgrade. onCreate then builds them again, empty.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_OPP);
         db.execSQL("drop table if exists " + TABLE_NAME_ACCOUNTS);
         db.execSQL("drop table if exists " + TABLE_NAME_CONTACTS);
@@ -177,6 +178,7 @@ public class OfflineDB extends SQLiteOpenHelper {
         db.execSQL("drop table if exists " + TABLE_NAME_EDIT_OPP);
         db.execSQL("drop table if exists " + TABLE_NAME_EDIT_ACCOUNTS);
         db.execSQL("drop table if exists " + TABLE_NAME_EDIT_CONTACTS);
+        db.execSQL("drop table if exists " + TABLE_NAME_EDIT_INVOICE);
 
         db.execSQL("drop table if exists " + TABLE_NAME_OPP_NOTES);
         db.execSQL("drop table if exists " + TABLE_NAME_ACCOUNT_NOTES);
@@ -185,10 +187,12 @@ public class OfflineDB extends SQLiteOpenHelper {
         db.execSQL("drop table if exists " + TABLE_NAME_CREATE_ACCOUNTS);
         db.execSQL("drop table if exists " + TABLE_NAME_CREATE_CONTACTS);
         db.execSQL("drop table if exists " + TABLE_NAME_CREATE_OPP);
+        db.execSQL("drop table if exists " + TABLE_NAME_CREATE_INVOICE);
         db.execSQL("drop table if exists " + TABLE_NAME_PREVIEW_INVOICE);
         db.execSQL("drop table if exists " + TABLE_NAME_CUSTOMER_SIGN);
         db.execSQL("drop table if exists " + TABLE_NAME_COMPANY_SIGN);
         db.execSQL("drop table if exists " + TABLE_NAME_ACCOUNTS_INVOICE_OFFLINE_MAP);
+        onCreate(db);
 
     }
 
