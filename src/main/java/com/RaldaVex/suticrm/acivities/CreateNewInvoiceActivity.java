@@ -6847,6 +6847,7 @@ public class CreateNewInvoiceActivity extends AppCompatActivity implements  View
         // as a parameter rather than spliced into the SQL.
         Cursor cursor = offlineDB.getReadableDatabase().rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
         int availableTable = cursor.getCount();
+        cursor.close();
 
         return availableTable;
     }

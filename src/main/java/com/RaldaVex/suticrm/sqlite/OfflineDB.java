@@ -245,8 +245,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select leadId from leads where leadId=" + refId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -407,7 +408,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String countQuery = "select * from "+TABLE_NAME_OPP+" where id=1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -415,7 +418,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String countQuery = "select * from "+TABLE_NAME_INVOICE+" where id=1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -423,7 +428,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String countQuery = "select * from "+TABLE_NAME_CONTACTS+" where id=1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -431,7 +438,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String countQuery = "select * from "+TABLE_NAME_ACCOUNTS+" where id=1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -443,8 +452,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_EDIT_OPP + " where oppId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -452,8 +462,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_EDIT_ACCOUNTS + " where accountsId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -461,8 +472,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_EDIT_INVOICE + " where invoiceId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -470,8 +482,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_EDIT_CONTACTS + " where contactsId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -479,8 +492,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_OPP_NOTES + " where oppId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -488,8 +502,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_ACCOUNT_NOTES + " where accountsId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -497,8 +512,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CONTACTS_NOTES + " where contactsId=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -509,7 +525,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CREATE_ACCOUNTS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -517,7 +535,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CUSTOMER_SIGN;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -525,7 +545,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_COMPANY_SIGN;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -533,7 +555,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CREATE_INVOICE;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -541,7 +565,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CREATE_OPP;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -549,7 +575,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_CREATE_CONTACTS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -560,7 +588,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from " + TABLE_NAME_ACCOUNTS_INVOICE_OFFLINE_MAP;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1083,6 +1113,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setPreviewPdfResponse(cursor.getString(1));
 
         }
+        cursor.close();
         return model;
     }
 
@@ -1109,6 +1140,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1131,6 +1163,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1150,6 +1183,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1175,6 +1209,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1199,6 +1234,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1219,6 +1255,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1237,6 +1274,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1255,6 +1293,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1273,6 +1312,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1293,6 +1333,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1310,6 +1351,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1327,6 +1369,7 @@ public class OfflineDB extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1345,6 +1388,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateAccountResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1358,6 +1402,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateInvoiceResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1371,6 +1416,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateOppResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1384,6 +1430,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateContactsResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1394,7 +1441,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from crm_previewInvoice where invoiceId=" + invoiceId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1407,7 +1456,9 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from crm_createAccounts where crm_timeStamp=" + timeStamp;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1417,35 +1468,45 @@ public class OfflineDB extends SQLiteOpenHelper {
         String selectQuery = "select * from crm_customerSign where invoiceId=" + invoiceId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int isCompanySignPresent(int invoiceId) {
         String selectQuery = "select * from crm_companySign where invoiceId=" + invoiceId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int isOpportunityRecordPresent(int timeStamp) {
         String selectQuery = "select * from crm_createOpp where crm_timeStamp=" + timeStamp;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int isContactsRecordPresent(int timeStamp) {
         String selectQuery = "select * from crm_createContacts where crm_timeStamp=" + timeStamp;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int isInvoiceRecordPresent(int timeStamp) {
         String selectQuery = "select * from crm_createInvoice where crm_timeStamp=" + timeStamp;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1462,6 +1523,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateAccountResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1480,6 +1542,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setSign(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1493,6 +1556,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setSign(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1506,6 +1570,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateOppResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1519,6 +1584,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateInvoiceResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1532,6 +1598,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             model.setCreateContactsResponse(cursor.getString(1));
         }
 
+        cursor.close();
         return model;
     }
 
@@ -1553,6 +1620,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1573,6 +1641,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1595,6 +1664,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1612,6 +1682,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1631,6 +1702,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1648,6 +1720,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1665,6 +1738,7 @@ public class OfflineDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
