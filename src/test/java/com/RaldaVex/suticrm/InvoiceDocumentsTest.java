@@ -101,7 +101,42 @@ public class InvoiceDocumentsTest extends AppTestBase {
         assertFalse(invoice.has("sentEmails"));
     }
 
+    /** On a stalled network the edit screen opens at once; its Send Email still carries the account. */
+    @Test
+    public void theEditScreenOpensAtOnceOnAStalledNetworkAndStillMailsTheAccount() throws Exception {
+        String accountId = addInvoice().get("invoice_accountDetId").getAsString();
+        MainActivity main = openMain();
+        ListView rows = invoiceRows(main);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        android.content.Intent open = nextStarted(main);
+        Thread stall = stallServer();
+        UpdateInvoiceActivity edit = launch(UpdateInvoiceActivity.class, open);
+        assertTrue("opened while the server was stalled", stall.isAlive());
+        stall.interrupt();
+        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
+        click(edit.findViewById(R.id.sendEmailBtn));
+        assertEquals(accountId, nextStarted(edit).getStringExtra("invoiceAccountDetId"));
+    }
+
     // ---- helpers ----
+
+    /** A thread holding the server, as a stalled network, for 10 s or until interrupted; returned once it holds it. */
+    private Thread stallServer() throws InterruptedException {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (server) {
+                held.countDown();
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException released) {
+                    // the network is back
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        return holder;
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -113,6 +148,7 @@ public class InvoiceDocumentsTest extends AppTestBase {
         ListView rows = invoiceRows(main);
         rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
         UpdateInvoiceActivity edit = launch(UpdateInvoiceActivity.class, nextStarted(main));
+        waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
         click(edit.findViewById(R.id.sendEmailBtn));
         CreateEmailActivity email = launch(CreateEmailActivity.class, nextStarted(edit));
         waitUntil("the email form", () -> !text(email, R.id.subjectTIE).isEmpty());

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Edit screen for one invoice, with the same tabs plus a send-email button. It loads the invoice's
- * default account id before the UI is built.
+ * default account id in the background while the UI is built.
  */
 public class UpdateInvoiceActivity extends ActionBarActivity implements View.OnClickListener {
 
@@ -100,16 +100,9 @@ public class UpdateInvoiceActivity extends ActionBarActivity implements View.OnC
         alertDialog = new AlertDialog.Builder(this);
         connectionDetector = new ConnectionDetector(UpdateInvoiceActivity.this);
 
-        try {
-            // get() waits on the calling thread until doInBackground finishes. That way
-            // invoiceAccountDetId is already set, or still "", before the email button gets its
-            // listener.
-            new GetInvoiceCreateTask().execute().get();
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        } catch (ExecutionException e1) {
-            e1.printStackTrace();
-        }
+        // The fetch runs in the background; invoiceAccountDetId stays "" until it succeeds and is
+        // read only when the email button is tapped.
+        new GetInvoiceCreateTask().execute();
 
         sendEmailBtn.setOnClickListener(this);
         initilizeUI();
@@ -294,7 +287,7 @@ public class UpdateInvoiceActivity extends ActionBarActivity implements View.OnC
             if (isInternetPresent) {
 
                 Intent i = new Intent(this, CreateEmailActivity.class);
-                // Stays "" when the invoice fetch did not succeed. The invoice id is passed as a
+                // Stays "" until the invoice fetch succeeds. The invoice id is passed as a
                 // string.
                 i.putExtra("invoiceAccountDetId", invoiceAccountDetId);
                 i.putExtra("invoiceId", String.valueOf(oppId));
