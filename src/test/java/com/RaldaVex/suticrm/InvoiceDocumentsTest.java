@@ -20,6 +20,7 @@ import com.RaldaVex.suticrm.acivities.CreateEmailActivity;
 import com.RaldaVex.suticrm.acivities.PreviewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.SignatureActivity;
 import com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity;
+import com.RaldaVex.suticrm.sqlite.OfflineDB;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -116,6 +117,26 @@ public class InvoiceDocumentsTest extends AppTestBase {
         waitUntil("the edit form", () -> edit.findViewById(R.id.grandTotalTV) != null);
         click(edit.findViewById(R.id.sendEmailBtn));
         assertEquals(accountId, nextStarted(edit).getStringExtra("invoiceAccountDetId"));
+    }
+
+    /** On a stalled network the preview opens at once; pending signatures are still sent, then dropped. */
+    @Test
+    public void thePreviewOpensAtOnceOnAStalledNetworkAndStillSendsThePendingSignatures() throws Exception {
+        JsonObject invoice = addInvoice();
+        MainActivity main = openMain();
+        click(invoiceRows(main).getChildAt(0).findViewById(R.id.deleteListItemIcon));
+        android.content.Intent open = nextStarted(main);
+        OfflineDB offlineDB = new OfflineDB(main);
+        offlineDB.addCustomerSignRow(9001, "Y3VzdG9tZXI=");
+        offlineDB.addCompanySignRow(9001, "Y29tcGFueQ==");
+        Thread stall = stallServer();
+        launch(PreviewInvoiceActivity.class, open);
+        assertTrue("opened while the server was stalled", stall.isAlive());
+        stall.interrupt();
+        waitUntil("the signatures sent", () -> offlineDB.getCustomerSignColumnCount() == 0
+                && offlineDB.getCompanySignColumnCount() == 0);
+        assertEquals("Y3VzdG9tZXI=", invoice.get("customerSignature").getAsString());
+        assertEquals("Y29tcGFueQ==", invoice.get("salesSignature").getAsString());
     }
 
     // ---- helpers ----

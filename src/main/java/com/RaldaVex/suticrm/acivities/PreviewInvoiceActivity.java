@@ -115,8 +115,8 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
 
                     try {
 
-                        // SignatureTask reads the sendJsonData field, not a parameter, so the body
-                        // must be rebuilt here before each execute().
+                        // SignatureTask keeps the sendJsonData it was created with, so a fresh
+                        // body is built here before each one.
                         sendJsonData = new JSONObject();
 
                         sendJsonData.put("userId", CRMSharedPreferences.getUserId(PreviewInvoiceActivity.this));
@@ -131,22 +131,9 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
                     }
 
 
-                    try {
-                        // get() waits for doInBackground's result, so signatures go up one at a
-                        // time and the shared sendJsonData is not replaced while a request is
-                        // still using it.
-                        String res = new SignatureTask().execute().get();
-                        // The local row is deleted only when the task reports success; any other
-                        // result, an InterruptedException or an ExecutionException keeps the row
-                        // for the next sync.
-                        if (res.equalsIgnoreCase("success")) {
-                            offlineDB.deleteRowFromCustomerSign(offlineInvoiceId);
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    // AsyncTasks run one after another, so signatures go up one at a time, in
+                    // order; the task deletes its local row when it succeeds.
+                    new SignatureTask().execute();
                 }
             }
             if (offlineDB.getCompanySignColumnCount() > 0) {
@@ -169,16 +156,7 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
                     }
 
 
-                    try {
-                        String res = new SignatureTask().execute().get();
-                        if (res.equalsIgnoreCase("success")) {
-                            offlineDB.deleteRowFromCompanySign(offlineInvoiceId);
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    new SignatureTask().execute();
                 }
             }
 
@@ -193,10 +171,16 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
 
 
     /**
-     * Posts sendJsonData to invoice/saveSignature. Returns "success" only when statuscode reads
-     * "200"; any other code, a parse error or any exception gives "Unavailable".
+     * Posts the sendJsonData it was created with to invoice/saveSignature. Returns "success" only
+     * when statuscode reads "200"; any other code, a parse error or any exception gives
+     * "Unavailable".
      */
     private class SignatureTask extends AsyncTask<Void, Void, String> {
+
+        // Taken when the task is created, as syncAllSigns moves on to the next signature before
+        // this task runs.
+        JSONObject body = sendJsonData;
+        String signInvoiceId = offlineInvoiceId;
 
         @Override
         protected void onPreExecute() {
@@ -211,7 +195,7 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
             String responseData = "";
 
             try {
-                responseData = CustomHttpClient.executeCreateOppHttpPost(ServiceUrls.Url + "invoice/saveSignature", CRMSharedPreferences.getAccessToken(getApplicationContext()), CRMSharedPreferences.getUserId(getApplicationContext()), sendJsonData);
+                responseData = CustomHttpClient.executeCreateOppHttpPost(ServiceUrls.Url + "invoice/saveSignature", CRMSharedPreferences.getAccessToken(getApplicationContext()), CRMSharedPreferences.getUserId(getApplicationContext()), body);
                 System.out.println("SignIn response data...............................  " + responseData);
 
                 JSONObject json_data = new JSONObject(responseData);
@@ -244,6 +228,16 @@ public class PreviewInvoiceActivity extends AppCompatActivity implements View.On
 
             super.onPostExecute(result);
             progressDialog.dismiss();
+
+            // The local row is deleted only when the save succeeds; any other result keeps the
+            // row for the next sync.
+            if (result.equalsIgnoreCase("success")) {
+                if (body.has("customerSignature")) {
+                    offlineDB.deleteRowFromCustomerSign(signInvoiceId);
+                } else {
+                    offlineDB.deleteRowFromCompanySign(signInvoiceId);
+                }
+            }
 
             // doInBackground returns only "success" or "Unavailable", so only the "Unavailable"
             // branch shows a dialog, with the server message or an empty one.
