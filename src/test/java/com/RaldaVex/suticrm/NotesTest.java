@@ -19,6 +19,8 @@ import com.RaldaVex.suticrm.utils.CRMSharedPreferences;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,9 @@ import java.util.List;
 
 /** A record's notes and activities tabs (on a lead), and the products list. */
 public class NotesTest extends AppTestBase {
+
+    /** The lead's screen that openLeadTab opened last. */
+    private ActivityController<EditLeadActivity> leadScreen;
 
     /** Adds lead 900 to the server, with one note when subject is not null. */
     private void seedLead(String subject) {
@@ -55,7 +60,8 @@ public class NotesTest extends AppTestBase {
         ListView rows = (ListView) main.findViewById(R.id.addressBookListView);
         waitUntil("the leads list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
-        EditLeadActivity lead = launch(EditLeadActivity.class, nextStarted(main));
+        leadScreen = Robolectric.buildActivity(EditLeadActivity.class, nextStarted(main)).setup();
+        EditLeadActivity lead = leadScreen.get();
         waitUntil("the lead's form", () -> CRMSharedPreferences.getLeadsActivitiesList(lead).startsWith("["));
         ((TabLayout) lead.findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +158,16 @@ public class NotesTest extends AppTestBase {
         assertEquals("Tasks", ((TextView) tasks.getChildAt(0)).getText().toString());
         assertEquals("1", ((TextView) tasks.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, lead.findViewById(R.id.noActivitiesTV).getVisibility());
+    }
+
+    /** The lead's screen recreated as on rotation still shows its activities tab. */
+    @Test
+    public void aLeadsScreenRecreatedAsOnRotationStillShowsItsActivities() {
+        seedLead(null);
+        openLeadTab(2);
+        leadScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((LinearLayout) leadScreen.get().findViewById(R.id.mainLayout)).getChildCount());
     }
 
     @Test

@@ -32,12 +32,16 @@ public class ActivitiesFragment extends Fragment {
 
 
     /**
-     * onCreateView calls equalsIgnoreCase on moduleName, which only the String constructor sets.
+     * The system recreates the fragment with this constructor; onCreate then reads moduleName back
+     * from the arguments the String constructor kept.
      */
     public ActivitiesFragment() {
     }
     public ActivitiesFragment(String moduleName) {
         this.moduleName = moduleName;
+        Bundle arguments = new Bundle();
+        arguments.putString("moduleName", moduleName);
+        setArguments(arguments);
     }
 
     
@@ -45,6 +49,7 @@ public class ActivitiesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) moduleName = getArguments().getString("moduleName");
         
     }
     
