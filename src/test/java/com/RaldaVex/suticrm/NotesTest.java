@@ -102,6 +102,20 @@ public class NotesTest extends AppTestBase {
         assertEquals("", ((EditText) lead.findViewById(R.id.contentTET)).getText().toString());
     }
 
+    /** The lead's screen recreated as on rotation saves a note to the lead. */
+    @Test
+    public void aLeadsScreenRecreatedAsOnRotationStillSavesANote() {
+        seedLead(null);
+        openLeadTab(1);
+        leadScreen.recreate();
+        EditLeadActivity lead = leadScreen.get();
+        ((EditText) lead.findViewById(R.id.contentTET)).setText("Wants a demo");
+        click(lead.findViewById(R.id.saveBtn));
+        waitForMessage("Note saved successfully");
+        assertEquals("900", server.records("notes").get(0).get("recordId").getAsString());
+        assertEquals(1, notes(lead).getAdapter().getCount());
+    }
+
     @Test
     public void aNoteIsEditedFromItsRow() {
         seedLead("Old subject");

@@ -76,18 +76,23 @@ public class NotesFragment extends Fragment implements View.OnClickListener {
     TextView noNotesTV;
 
     public NotesFragment() {
-        //required
+        // used when the system recreates the fragment; onCreate reads oppId and moduleName back
+        // from the arguments
     }
 
     /**
-     * Lint is suppressed because arguments come through a constructor rather than a Bundle. When
-     * the system recreates the fragment it uses the empty constructor, which leaves oppId at 0 and
-     * moduleName null.
+     * Lint is suppressed because of this second constructor. It also keeps oppId and moduleName in
+     * the arguments, which the system restores when it recreates the fragment with the empty
+     * constructor.
      */
     @SuppressLint("ValidFragment")
     public NotesFragment(int id, String moduleNam) {
         oppId = id;
         moduleName = moduleNam;
+        Bundle arguments = new Bundle();
+        arguments.putInt("oppId", id);
+        arguments.putString("moduleName", moduleNam);
+        setArguments(arguments);
 
     }
 
@@ -95,6 +100,10 @@ public class NotesFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            oppId = getArguments().getInt("oppId");
+            moduleName = getArguments().getString("moduleName");
+        }
     }
 
     @Override
@@ -113,7 +122,8 @@ public class NotesFragment extends Fragment implements View.OnClickListener {
         list = new ArrayList<NotesModel>();
         gson = new Gson();
         Gson gson = new Gson();
-        // moduleName is null after such a recreation, so no stored list is loaded.
+        // moduleName is null only for a fragment made with the empty constructor and never given
+        // arguments, and then no stored list is loaded.
         if (moduleName != null) {
             if (moduleName.equalsIgnoreCase("Opportunity") || moduleName.equalsIgnoreCase(
                     "Opportunity1")) {
