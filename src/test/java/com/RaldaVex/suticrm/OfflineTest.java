@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 import android.view.View;
@@ -21,12 +22,15 @@ import com.RaldaVex.suticrm.acivities.CreateNewAccountsActivity;
 import com.RaldaVex.suticrm.acivities.CreateNewContactActivity;
 import com.RaldaVex.suticrm.acivities.CreateNewInvoiceActivity;
 import com.RaldaVex.suticrm.acivities.InvoiceItemsActivity;
+import com.RaldaVex.suticrm.acivities.UpdateAccountsActivity;
 import com.RaldaVex.suticrm.acivities.UpdateInvoiceActivity;
+import com.RaldaVex.suticrm.acivities.UpdateOppActivity;
 import com.RaldaVex.suticrm.fragments.leads.InvoiceFragment;
 import com.RaldaVex.suticrm.fragments.leads.ContactsList;
 import com.RaldaVex.suticrm.models.ContactsModel;
 import com.RaldaVex.suticrm.fragments.leads.AccountsFragment;
 import com.RaldaVex.suticrm.models.AccountsModel;
+import com.RaldaVex.suticrm.models.OpportunityModel;
 
 import com.RaldaVex.suticrm.utils.CRMSharedPreferences;
 import com.google.gson.JsonObject;
@@ -240,6 +244,46 @@ public class OfflineTest extends AppTestBase {
         openFromDrawer(main, "Invoices");
         ListView list = rows(main, 1);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("INV-1"));
+    }
+
+    /** Offline, an account shows its own saved note, not that of an opportunity with the same id. */
+    @Test
+    public void offlineAnAccountShowsItsOwnNotesNotThoseOfAnOpportunityWithTheSameId() {
+        String id = server.records("accounts").get(1).get("id").getAsString();
+        server.records("opportunities").get(0).addProperty("id", id);
+        MainActivity main = openMain();
+        openFromDrawer(main, "Opportunities");
+        ListView opps = rows(main, 2);
+        int opp = id.equals(((OpportunityModel) opps.getAdapter().getItem(0)).getOppId()) ? 0 : 1;
+        opps.performItemClick(opps.getAdapter().getView(opp, null, opps), opp, opp);
+        saveNote(launch(UpdateOppActivity.class, nextStarted(main)), "Opportunity note");
+        openFromDrawer(main, "Accounts");
+        ListView accounts = rows(main, 2);
+        int account = id.equals(String.valueOf(((AccountsModel) accounts.getAdapter().getItem(0)).getAccountId())) ? 0 : 1;
+        accounts.performItemClick(accounts.getAdapter().getView(account, null, accounts), account, account);
+        Intent opened = nextStarted(main);
+        saveNote(launch(UpdateAccountsActivity.class, opened), "Account note");
+
+        network(false);
+        ListView notes = notesTab(launch(UpdateAccountsActivity.class, opened));
+        assertEquals(1, notes.getAdapter().getCount());
+        View row = notes.getAdapter().getView(0, null, notes);
+        assertEquals("Account note", ((TextView) row.findViewById(R.id.noteValue)).getText().toString());
+    }
+
+    /** The record screen's notes tab, shown. */
+    private static ListView notesTab(Activity screen) {
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) screen.findViewById(R.id.savedNotesList);
+    }
+
+    /** Saves a note with this text on the record screen's notes tab, waiting for it to be listed. */
+    private static void saveNote(Activity screen, String text) {
+        ListView notes = notesTab(screen);
+        ((EditText) screen.findViewById(R.id.contentTET)).setText(text);
+        click(screen.findViewById(R.id.saveBtn));
+        waitUntil("the saved note", () -> notes.getAdapter().getCount() == 1);
     }
 
     /** One invoice on the server, so that the list has a page to keep for offline use. */

@@ -278,8 +278,8 @@ public class NotesFragment extends Fragment implements View.OnClickListener {
                 notesModelArrayList = new ArrayList<NotesModel>();
             else
                 notesModelArrayList = list;
-            // offline: fall back to notes cached in the local database
-            if (!isInternetPresent && offlineDB.getOppNotesColumnCount(oppId) > 0) {
+            // offline: fall back to the notes cached in the local database for this module's record
+            if (!isInternetPresent && moduleName.equalsIgnoreCase("Opportunity") && offlineDB.getOppNotesColumnCount(oppId) > 0) {
                 OppNotesModel oppNotesModel = offlineDB.getOppNotesFromDB(oppId);
                 Type type = new TypeToken<ArrayList<NotesModel>>() {
                 }.getType();
@@ -287,13 +287,13 @@ public class NotesFragment extends Fragment implements View.OnClickListener {
                 // clicks use these offline notes.
                 ArrayList<NotesModel> notesModelArrayList = gson.fromJson(oppNotesModel.getOppNotesResponse(), type);
                 notesListViewAdapter = new NotesListViewAdapter(notesModelArrayList, getActivity());
-            } else if (!isInternetPresent && offlineDB.getContactsNotesColumnCount(oppId) > 0) {
+            } else if (!isInternetPresent && moduleName.equalsIgnoreCase("Contacts") && offlineDB.getContactsNotesColumnCount(oppId) > 0) {
                 ContactsNotesModel contactsNotesModel = offlineDB.getContactsNotesFromDB(oppId);
                 Type type = new TypeToken<ArrayList<NotesModel>>() {
                 }.getType();
                 ArrayList<NotesModel> notesModelArrayList = gson.fromJson(contactsNotesModel.getEditContactsResponse(), type);
                 notesListViewAdapter = new NotesListViewAdapter(notesModelArrayList, getActivity());
-            } else if (!isInternetPresent && offlineDB.getAccountNotesColumnCount(oppId) > 0) {
+            } else if (!isInternetPresent && moduleName.equalsIgnoreCase("Accounts") && offlineDB.getAccountNotesColumnCount(oppId) > 0) {
                 AccountsNotesModel accountsNotesModel = offlineDB.getAccountsNotesFromDB(oppId);
                 Type type = new TypeToken<ArrayList<NotesModel>>() {
                 }.getType();
